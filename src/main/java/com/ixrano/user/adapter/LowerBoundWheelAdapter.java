@@ -1,0 +1,35 @@
+package com.ixrano.user.adapter;
+
+import android.content.Context;
+
+import com.ixrano.user.view.wheel.adapters.NumericWheelAdapter;
+
+/**
+ * Numeric wheel whose first item reads "<" plus the first bound passed in, so with 18 the first
+ * item shows "<18".
+ */
+public class LowerBoundWheelAdapter extends NumericWheelAdapter {
+
+	private int upperBound;
+
+	public LowerBoundWheelAdapter(Context context, int upperBound,
+			int lowerBound) {
+		super(context, upperBound, lowerBound);
+		this.upperBound = upperBound;
+	}
+
+	@Override
+	public int getItemsCount() {
+		return super.getItemsCount();
+	}
+
+	// 第一项显示为 "<" + upperBound
+	@Override
+	public CharSequence getItemText(int index) {
+		if (0 == index) {
+			return "<" + upperBound;
+		}
+		return super.getItemText(index);
+	}
+
+}
