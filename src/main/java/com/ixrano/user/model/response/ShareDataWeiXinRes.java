@@ -1,0 +1,4 @@
+package com.ixrano.user.model.response;
+
+public class ShareDataWeiXinRes {
+}

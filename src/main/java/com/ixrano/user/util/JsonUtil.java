@@ -1,0 +1,53 @@
+package com.ixrano.user.util;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+/**
+ * Gson 解析；JSON 不合法时返回 null
+ */
+public class JsonUtil {
+    private static final Gson GSON = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> c) {
+        try {
+            return GSON.fromJson(json, c);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        try {
+            return GSON.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
+    public static <T> T fromJsonByType(String json, Type type) {
+        return fromJson(json, type);
+    }
+
+    public static <T> T fromJsonType(String json, Type type) {
+        return fromJson(json, type);
+    }
+
+    public static <T> T parse(String json, Class<T> c) {
+        return fromJson(json, c);
+    }
+
+    public static <T> T parse(String json, Type type) {
+        return fromJson(json, type);
+    }
+
+    public static <T> T parseObject(String json, Class<T> c) {
+        return fromJson(json, c);
+    }
+
+    public static String toJson(Object o) {
+        return GSON.toJson(o);
+    }
+}
