@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.ixrano.user.R;
 import com.ixrano.user.view.wheel.WheelView;
-import com.ixrano.user.view.wheel.adapter.ArrayWheelAdapter;
-import com.ixrano.user.view.wheel.adapter.NumericWheelAdapter;
+import com.ixrano.user.view.wheel.adapters.ArrayWheelAdapter;
+import com.ixrano.user.view.wheel.adapters.NumericWheelAdapter;
 
 /**
  * A picker for either sex or birth date. setHideWhich chooses which panel is shown.
