@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrano.user.R;
 import com.ixrano.user.model.response.CItyResponse;
 import com.ixrano.user.util.ImageOptionsFactory;
@@ -42,7 +42,7 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.CityView
     public void onBindViewHolder(CityViewHolder viewHolder, int i) {
         CItyResponse model = this.orders.get(i);
         new ImageOptionsFactory().buildImageOptions(0);
-        d_2.a().a(model.getImage_url(), viewHolder.image);
+        ImageLoader.getInstance().displayImage(model.getImage_url(), viewHolder.image);
         // Visibility is set in both branches because recycled holders keep the last row's state.
         if (i == this.select_position) {
             viewHolder.checkedIcon.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrano.user.R;
 import com.ixrano.user.model.response.CItyResponse;
 import com.ixrano.user.util.StringUtil;
@@ -45,7 +45,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
         if (StringUtil.isBlank(model.getImage_url())) {
             viewHolder.image.setImageResource(R.mipmap.wk_chengshi);
         } else {
-            d_2.a().a(model.getImage_url(), viewHolder.image);
+            ImageLoader.getInstance().displayImage(model.getImage_url(), viewHolder.image);
         }
         // Set on every bind so a recycled holder does not keep an old check mark.
         viewHolder.checkedIcon.setVisibility(i == this.select_position ? View.VISIBLE : View.GONE);

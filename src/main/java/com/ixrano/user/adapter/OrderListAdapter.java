@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.common.BaseActivity;
 import com.ixrano.user.activities.order.OrderInfoActivity;
@@ -36,16 +36,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<OrderResponse> list = new ArrayList<>();
     Context context;
     ItemClickListener orderListClick;
-    c_2 options = new c_2.a_2()
-            .b(R.mipmap.wk_touxiang)
-            .c(R.mipmap.wk_touxiang)
-            .a(false)
-            .d(1000)
-            .b(false)
-            .a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.ARGB_8888)
-            .a(new com.b.a.b.c.b_2())
-            .a();
+    DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.mipmap.wk_touxiang)
+            .showImageOnFail(R.mipmap.wk_touxiang)
+            .resetViewBeforeLoading(false)
+            .delayBeforeLoading(1000)
+            .cacheInMemory(false)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+            .build();
     private int TIME = 1000;
 
     public OrderListAdapter(Context context, ItemClickListener orderListClick) {
@@ -143,7 +143,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (order.getIs_show_crowd_img() == 1) {
             holder.crowdImage.setVisibility(View.VISIBLE);
             holder.crowdNumText.setVisibility(View.GONE);
-            d_2.a().a(order.getShow_head_image(), holder.crowdImage, options);
+            ImageLoader.getInstance().displayImage(order.getShow_head_image(), holder.crowdImage, options);
         } else {
             holder.crowdImage.setVisibility(View.GONE);
         }

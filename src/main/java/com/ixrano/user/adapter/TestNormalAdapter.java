@@ -6,18 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.other.ActivityH5Activity;
-import com.ixrano.user.model.response.BannerResp;
+import com.ixrano.user.model.response.GetBannerListExtraRes;
 import com.ixrano.user.util.FormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Banner pager with one full-size image per BannerResp in extra.
+ * Banner pager with one full-size image per GetBannerListExtraRes in extra.
  */
 public class TestNormalAdapter extends StaticPagerAdapter {
     Context context;
@@ -34,7 +34,7 @@ public class TestNormalAdapter extends StaticPagerAdapter {
     /**
      * Must not be null, since getCount reads its size.
      */
-    List<BannerResp> extra = new ArrayList<>();
+    List<GetBannerListExtraRes> extra = new ArrayList<>();
 
     @Override
     public View getView(ViewGroup container, final int position) {
@@ -44,7 +44,7 @@ public class TestNormalAdapter extends StaticPagerAdapter {
         // The view starts with wk_banner. The next call is given the banner's image value and this
         // view.
         imageView.setImageResource(R.mipmap.wk_banner);
-        d_2.a().a(extra.get(position).getImage(), imageView);
+        ImageLoader.getInstance().displayImage(extra.get(position).getImage(), imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class TestNormalAdapter extends StaticPagerAdapter {
     /**
      * Replaces the list and redraws the pager. A null list would make getCount throw.
      */
-    public void setData(List<BannerResp> extra) {
+    public void setData(List<GetBannerListExtraRes> extra) {
         this.extra = extra;
         notifyDataSetChanged();
     }

@@ -6,13 +6,13 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.a.a.b.b_2;
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d.a_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.CoordType;
@@ -120,23 +120,23 @@ public class App extends MultiDexApplication {
     }
 
     public static void initImageLoader(Context context) {
-        File cacheDir = e.a(context);
+        File cacheDir = StorageUtils.getCacheDirectory(context);
 
         // 2 * 1024 * 1024 is 2,097,152 bytes (2 MB). 50 * 1024 * 1024 is 52,428,800 bytes (50 MB).
-        e_2 config = new e_2.a_2(context)
-                .a(3)
-                .a(g.FIFO).a()
-                .a(new com.b.a.a.b.a.b_2(2 * 1024 * 1024))
-                .b(2 * 1024 * 1024)
-                .c(13)
-                .a(new com.b.a.a.a.a.b_2(cacheDir))
-                .d(50 * 1024 * 1024)
-                .e(100)
-                .a(new b_2())
-                .a(new a_2(context))
-                .a(c_2.t()).b().c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .imageDownloader(new BaseImageDownloader(context))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
 
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     public IWXAPI getApi() {

@@ -9,10 +9,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.other.BannerInfoActivity;
-import com.ixrano.user.model.response.BannerListResponse;
+import com.ixrano.user.model.response.GetBannerListExtraRes;
 import com.ixrano.user.util.FormatUtil;
 
 /**
@@ -22,9 +22,9 @@ import com.ixrano.user.util.FormatUtil;
 public class BannerDialog extends Dialog implements View.OnClickListener{
 
     ImageView adView,closeButton;
-    BannerListResponse banner;
+    GetBannerListExtraRes banner;
     Context context;
-    public BannerDialog(Context context,BannerListResponse banner){
+    public BannerDialog(Context context,GetBannerListExtraRes banner){
         super(context,R.style.Dialog);
         this.context = context;
         this.banner = banner;
@@ -69,7 +69,7 @@ public class BannerDialog extends Dialog implements View.OnClickListener{
         // The image is requested only for a non-blank image URL. Otherwise adView keeps whatever
         // the layout gives it.
         if(banner != null && !FormatUtil.isBlank(banner.getImage())){
-            d_2.a().a(banner.getImage(), adView);
+            ImageLoader.getInstance().displayImage(banner.getImage(), adView);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.ixrano.user.R;
 import com.ixrano.user.util.DateUtil;
 import com.ixrano.user.view.wheel.WheelView;
 import com.ixrano.user.view.wheel.OnWheelChangedListener;
-import com.ixrano.user.view.wheel.adapter.ArrayWheelAdapter;
+import com.ixrano.user.view.wheel.adapters.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

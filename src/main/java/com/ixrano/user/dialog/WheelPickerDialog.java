@@ -53,7 +53,7 @@ public class WheelPickerDialog extends Dialog implements EditMeWheel.WheelCallBa
         return wheel.getAgeVal();
     }
 
-    private WheelCallBack callBack;
+    private EditMeWheel.WheelCallBack callBack;
     @Override
     public void cancelBack() {
         dismiss();

@@ -43,16 +43,16 @@ import com.ixrano.user.model.request.BannerListRequest;
 import com.ixrano.user.model.request.CalcPayPriceReq;
 import com.ixrano.user.model.request.GetCrowdByGpsRequest;
 import com.ixrano.user.model.request.MemberRequest;
-import com.ixrano.user.model.request.UpdateAppRequest;
+import com.ixrano.user.model.request.UpdateAppReq;
 import com.ixrano.user.model.response.AddressInfo;
-import com.ixrano.user.model.response.BannerListResponse;
+import com.ixrano.user.model.response.GetBannerListExtraRes;
 import com.ixrano.user.model.response.CalcPayPriceResp;
 import com.ixrano.user.model.response.GetCrowdByGpsListResponse;
 import com.ixrano.user.model.response.GetCrowdByGpsResponse;
 import com.ixrano.user.model.response.MemberResponse;
 import com.ixrano.user.model.response.OrderConfigResponse;
 import com.ixrano.user.model.response.ReceiverResp;
-import com.ixrano.user.model.response.UpdateAppRespone;
+import com.ixrano.user.model.response.UpdateAppRes;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
 import com.ixrano.user.util.ApiRequestParams;
@@ -543,9 +543,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(jsonString);
-                Type type = new TypeToken<List<BannerListResponse>>() {
+                Type type = new TypeToken<List<GetBannerListExtraRes>>() {
                 }.getType();
-                List<BannerListResponse> list = (List<BannerListResponse>) JsonUtil.fromJsonByType(jsonObject.getJSONArray("list").toString(), type);
+                List<GetBannerListExtraRes> list = (List<GetBannerListExtraRes>) JsonUtil.fromJsonByType(jsonObject.getJSONArray("list").toString(), type);
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     if (!StringUtil.isBlank(list.get(0).getImage())) {
                         BannerDialog bannerDialog = new BannerDialog(getActivity(), list.get(0));
@@ -567,7 +567,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         } else if ("version.get".equals(tag)) {
             // respone is kept in a field because getContentLayout reads its description when the
             // update dialog is built.
-            respone = JsonUtil.fromJson(model.getData().toString(), UpdateAppRespone.class);
+            respone = JsonUtil.fromJson(model.getData().toString(), UpdateAppRes.class);
             String versionName = DensityUtil.getVersionName(getActivity());
             if (respone.getApp_version() == null) {
                 return;
@@ -849,7 +849,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         tv_show_time.setText(time);
 
-        List<Object> list = new ArrayList<>();
+        List<List<String[]>> list = new ArrayList<>();
         list.add(parent);
         list.add(children);
         list.add(children2);
@@ -925,7 +925,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         getData();
     }
 
-    public UpdateAppRespone respone;
+    public UpdateAppRes respone;
 
     /**
      * 获取订单配置信息
@@ -955,7 +955,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void updateApp() {
         String versionName = DensityUtil.getVersionName(getActivity());
-        UpdateAppRequest request = new UpdateAppRequest(ApiRequestParams.appType, versionName);
+        UpdateAppReq request = new UpdateAppReq(ApiRequestParams.appType, versionName);
         HttpClient.getInstance().postRequest(new CusModelCallback(this, "version.get"), request, "version.get");
     }
 

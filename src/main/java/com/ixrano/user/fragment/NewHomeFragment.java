@@ -35,7 +35,7 @@ import com.ixrano.user.model.request.BannerReq;
 import com.ixrano.user.model.request.CalcPayPriceReq;
 import com.ixrano.user.model.request.ToPayReq;
 import com.ixrano.user.model.response.AddressInfo;
-import com.ixrano.user.model.response.BannerResp;
+import com.ixrano.user.model.response.GetBannerListExtraRes;
 import com.ixrano.user.model.response.CalcPayPriceResp;
 import com.ixrano.user.model.response.CommonListResp;
 import com.ixrano.user.model.response.DiscountResponse;
@@ -83,7 +83,7 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
     TestNormalAdapter testNormalAdapter;
     RollPagerView ro_banner_main;
     TextView tv_show_weight;
-    List<BannerResp> bannerListExtraRes = new ArrayList<>();
+    List<GetBannerListExtraRes> bannerListExtraRes = new ArrayList<>();
     List<AddressInfo> addressInfoList = new ArrayList<>();
     WeightDialog weightDialog;
     TimeSelectDialog timeDialog;
@@ -894,7 +894,7 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
             if (data.getData() == null) {
                 return;
             }
-            CommonListResp<BannerResp> response = CommonListResp.fromJson(data.getData().toString(), BannerResp.class);
+            CommonListResp<GetBannerListExtraRes> response = CommonListResp.fromJson(data.getData().toString(), GetBannerListExtraRes.class);
             if (response != null) {
                 if (response.getList() == null) {
                     return;

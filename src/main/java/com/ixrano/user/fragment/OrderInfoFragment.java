@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.reflect.TypeToken;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.order.FareIncreaseActivity;
@@ -233,7 +233,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 //加载图片
-                d_2.a().a(respModel.getPickup_image(), iv_picture);
+                ImageLoader.getInstance().displayImage(respModel.getPickup_image(), iv_picture);
 
                 if (!FormatUtil.isBlank(respModel.getOrder_amount())) {
                     tv_show_total.setText(respModel.getOrder_amount());
@@ -324,7 +324,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 if (!FormatUtil.isBlank(phone)) {//判断非空
                     // If this returns false, the tap ends without calling, and the call is not
                     // resumed after the permission result.
-                    boolean request = PermissionUtils.requestPermission(getActivity(), Manifest.permission.CALL_PHONE, SDK_PERMISSION_REQUEST1);
+                    boolean request = PermissionUtils.requestPermission(this, Manifest.permission.CALL_PHONE, SDK_PERMISSION_REQUEST1);
                     if (request) {
                         // ACTION_CALL dials straight away, which is why CALL_PHONE is checked
                         // first.

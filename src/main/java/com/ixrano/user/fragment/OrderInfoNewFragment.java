@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.image.loader.core.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.permission.rx.PermissionRequester;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.order.SurePayActivity;
@@ -265,7 +265,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                     name.setText("取件照片:");
                     // The photo URL is read again when tapped, so the viewer opens the respModel
                     // from the latest load.
-                    ImageDisplayer.getInstance().displayImage(respModel.getPickup_image(), value);
+                    ImageLoader.getInstance().displayImage(respModel.getPickup_image(), value);
                     layout2.addView(v);
                     value.setOnClickListener(new View.OnClickListener() {
                         @Override

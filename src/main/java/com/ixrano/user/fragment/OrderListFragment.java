@@ -246,7 +246,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
         if (tag == phoneTag) {
             if (order != null && !FormatUtil.isBlank(order.getCrowd_phone())) {
                 //权限认证
-                if (PermissionUtils.requestPermission(getActivity(), "android.permission.CALL_PHONE", SDK_PERMISSION_REQUEST1)) {
+                if (PermissionUtils.requestPermission(this, "android.permission.CALL_PHONE", SDK_PERMISSION_REQUEST1)) {
                     Intent phoneintent = new Intent("android.intent.action.CALL",
                             Uri.parse("tel:" + order.getCrowd_phone()));
                     startActivity(phoneintent);

@@ -140,7 +140,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
         if (tag == phoneTag) {
             if (FormatUtil.isBlank(phone)) return;
             //权限认证
-            if (PermissionUtils.requestPermission(getActivity(), "android.permission.CALL_PHONE", SDK_PERMISSION_REQUEST1)) {
+            if (PermissionUtils.requestPermission(this, "android.permission.CALL_PHONE", SDK_PERMISSION_REQUEST1)) {
                 Intent phoneintent = new Intent("android.intent.action.CALL",
                         Uri.parse("tel:" + phone));
                 startActivity(phoneintent);

@@ -26,6 +26,7 @@ import com.ixrano.user.activities.wallet.WalletActivity;
 import com.ixrano.user.callback.RightViewClickListener;
 import com.ixrano.user.model.JPush.JPushObj;
 import com.ixrano.user.ui.ConfirmDialog;
+import com.ixrano.user.util.AppManager;
 import com.ixrano.user.util.PreferenceUtil;
 import com.ixrano.user.util.StatusBarUtil;
 import com.ixrano.user.util.StringUtil;
@@ -69,6 +70,7 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
 		super.onCreate(savedInstanceState);
 		// Static, so each newly created activity overwrites it.
 		Tag = getClass().getName();
+		AppManager.getInstance().addActivity(this);
         setContentView(R.layout.activity_base);
         // 白色背景的 状态栏的 文字改成黑色
         if (StatusBarUtil.getStatusBarDarkModeType(this) > 0) {
@@ -94,6 +96,12 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
 	protected void onResume() {
 		super.onResume();
 		currentActivity = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppManager.getInstance().removeActivity(this);
+		super.onDestroy();
 	}
 
 	/**

@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.d;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
@@ -55,11 +55,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     static MainActivity mainActivity;
 
     NewHomeFragment homeFragment;
-    c_2 options = new c_2.a_2()
-            .b(R.mipmap.wk_touxiang)
-            .c(R.mipmap.wk_touxiang)
-            .a(false).d(1000).b(false).a(d.IN_SAMPLE_POWER_OF_2)
-            .a(Bitmap.Config.ARGB_8888).a(new com.b.a.b.c.b_2()).a();
+    DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.mipmap.wk_touxiang)
+            .showImageOnFail(R.mipmap.wk_touxiang)
+            .resetViewBeforeLoading(false).delayBeforeLoading(1000).cacheInMemory(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
     CustomDrawerLayout drawer;
     CircleImageView iv_header;
@@ -121,11 +121,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (fragmentManager == null)
             fragmentManager = getSupportFragmentManager();
         if (transaction == null)
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         if (homeFragment == null)
             homeFragment = new NewHomeFragment();
-        transaction.a(R.id.ll_content, homeFragment);
-        transaction.c();
+        transaction.add(R.id.ll_content, homeFragment);
+        transaction.commit();
     }
 
 
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             MemberResponse user = PreferenceUtil.getObject(getBaseContext(), "USERINFO", MemberResponse.class);
             if (user != null) {
-                d_2.a().a(user.getHead_image(), iv_header, options);
+                ImageLoader.getInstance().displayImage(user.getHead_image(), iv_header, options);
                 phone.setText(user.getMember_phone() + "");
             }
 

@@ -25,7 +25,7 @@ import com.ixrano.user.util.FormatUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.ToastUtil;
 import com.ixrano.user.view.wheel.WheelView;
-import com.ixrano.user.view.wheel.adapter.NumericWheelAdapter;
+import com.ixrano.user.view.wheel.adapters.NumericWheelAdapter;
 
 /**
  * 订单增加重量

@@ -199,11 +199,11 @@ public class AddWeightPayActivity extends BaseActivity implements View.OnClickLi
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         payFragment = new PayFragment();
-        transaction.a(R.id.ll_pay, payFragment);
+        transaction.add(R.id.ll_pay, payFragment);
 
-        transaction.c();
+        transaction.commit();
     }
 
     private void weightChangeUpdatePayType() {

@@ -196,8 +196,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
          }
          this.transaction = this.fragmentManager.beginTransaction();
          this.payFragment = new PayFragment();
-         this.transaction.a(R.id.ll_pay_type, this.payFragment);
-         this.transaction.c();
+         this.transaction.add(R.id.ll_pay_type, this.payFragment);
+         this.transaction.commit();
      }
 
      @Override // android.app.Activity

@@ -214,10 +214,10 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
             fragmentManager = getSupportFragmentManager();
         }
 
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         payFragment = new PayFragment();
-        transaction.a(R.id.ll_pay_type, payFragment);
-        transaction.c();
+        transaction.add(R.id.ll_pay_type, payFragment);
+        transaction.commit();
     }
 
     @Override

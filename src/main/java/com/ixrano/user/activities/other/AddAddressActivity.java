@@ -147,9 +147,9 @@ int position;
             public void onClick(View v) {
                 // READ_CONTACTS is requested before the contact picker opens. A denial only shows
                 // a toast.
-                com.d.a.b_2 rxPermissions = new com.d.a.b_2(AddAddressActivity.this);
-                rxPermissions.b(new String[]{Manifest.permission.READ_CONTACTS})
-                        .b(new rx.c.b_2() {
+                com.permission.rx.PermissionRequester rxPermissions = new com.permission.rx.PermissionRequester(AddAddressActivity.this);
+                rxPermissions.request(new String[]{Manifest.permission.READ_CONTACTS})
+                        .subscribe(new rx.functions.Action1() {
                             public void onPermissionResult(Boolean result) {
                                 if(result){
                                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);

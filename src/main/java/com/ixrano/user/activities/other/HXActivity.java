@@ -38,7 +38,7 @@ public class HXActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat_hd);
 		if (StatusBarUtil.getStatusBarDarkModeType(this) > 0) {
-			com.a.a.c.a(this, Color.WHITE);
+			com.statusbar.color.StatusBarColorUtil.setStatusBarColor(this, Color.WHITE);
 		}
 		Intent intent = getIntent();
 		// getExtras() must not be null here. The same extras are passed on to the fragment as its
@@ -49,7 +49,7 @@ public class HXActivity extends BaseActivity
 		//传入参数
 		chatFragment.setArguments(intent.getExtras());
 		// 将聊天界面放入容器
-		getSupportFragmentManager().beginTransaction().a(R.id.container, chatFragment).b();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 		ChatClient.getInstance().chatManager().bindChatUI(toChatUsername);
 
 		LinearLayout ll_back = (LinearLayout) findViewById(R.id.ll_back);

@@ -90,9 +90,9 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 		return R.layout.fragment_indivial_center;
 	}
 
-	DisplayImageOptions options = new DisplayImageOptions.Builder().b(R.mipmap.ic_touxiang).c(R.mipmap.ic_touxiang)
-			.a(false).d(1000).b(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-			.bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.b.a.b.c.b_2()).build();
+	DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.mipmap.ic_touxiang).showImageOnFail(R.mipmap.ic_touxiang)
+			.resetViewBeforeLoading(false).delayBeforeLoading(1000).cacheInMemory(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+			.bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
 	@Override
 	protected void init2() {

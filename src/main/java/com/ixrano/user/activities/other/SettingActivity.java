@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hyphenate.chat.ChatClient;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.common.BaseActivity;
 import com.ixrano.user.activities.login.LoginActivity;
 import com.ixrano.user.callback.ResultCallback;
 import com.ixrano.user.model.CusModel;
-import com.ixrano.user.model.response.UpdateAppRespone;
+import com.ixrano.user.model.response.UpdateAppRes;
 import com.ixrano.user.util.DensityUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.PreferenceUtil;
@@ -23,7 +23,7 @@ import com.ixrano.user.util.update.UpdateChecker;
 public class SettingActivity extends BaseActivity implements ResultCallback {
     private static final int logoutTag = 1500;
     private TextView aboutUs,tv_logout,tv_clear,common_problem,update_app,feedback;
-    public UpdateAppRespone respone;
+    public UpdateAppRes respone;
 
     @Override
     protected int getLayout() {
@@ -76,8 +76,8 @@ public class SettingActivity extends BaseActivity implements ResultCallback {
         tv_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d_2.a().b();
-                d_2.a().c();
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
                 ToastUtil.showShortApp("缓存清除成功");
             }
         });
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity implements ResultCallback {
     @Override
     public void success(CusModel cusModel, String tag) {
         if ("version.get".equals(tag)) {
-            respone = JsonUtil.fromJson(cusModel.getData().toString(), UpdateAppRespone.class);
+            respone = JsonUtil.fromJson(cusModel.getData().toString(), UpdateAppRes.class);
             String string = DensityUtil.getVersionName(this);
             if (respone.getApp_version()!=null&&!string.equals(respone.getApp_version())){
                 PreferenceUtil.putLong("DownLoadTime",System.currentTimeMillis());

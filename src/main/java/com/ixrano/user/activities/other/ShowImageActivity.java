@@ -3,7 +3,7 @@ package com.ixrano.user.activities.other;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hyphenate.helpdesk.easeui.photoview.PhotoView;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.common.BaseActivity;
@@ -29,7 +29,7 @@ public class ShowImageActivity extends BaseActivity {
             if (StringUtil.isBlank(url)){
                 return;
             }
-            d_2.a().a(url, image);
+            ImageLoader.getInstance().displayImage(url, image);
         }
     }
 
