@@ -4,7 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.ixrano.user.activities.login.LoginActivity;
+import com.ixrano.user.callback.ResultCallback;
+import com.ixrano.user.model.CusModel;
+import com.ixrano.user.model.request.CalcPayPriceReq;
+import com.ixrano.user.model.request.ToPayReq;
+import com.ixrano.user.model.response.CalcPayPriceResp;
+import com.ixrano.user.model.response.OrderAddResponse;
+import com.ixrano.user.model.response.ReceiverResp;
+import com.ixrano.user.network.CusModelCallback;
+import com.ixrano.user.network.HttpClient;
+import com.ixrano.user.util.DateUtil;
+import com.ixrano.user.util.JsonUtil;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
@@ -18,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -118,6 +132,74 @@ public abstract class AppTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in by SMS code on the login screen, as a user would (the backend makes the member on its first login), and drops the screens it opened. */
+    protected void loginAs(String phone) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.edit_phonenum_login, phone);
+        click(login, R.id.btn_get_verification_code);
+        type(login, R.id.edit_code_login, backend.lastSmsCode(phone));
+        ((CheckBox) login.findViewById(R.id.hzxy_check)).setChecked(true);
+        click(login, R.id.btn_submit);
+        while (nextStarted() != null) {
+        }
+    }
+
+    /** Sends one request through the app's HttpClient and waits for its decoded reply (null when it could not be read). */
+    protected CusModel post(Object request, String action) {
+        final CusModel[] reply = new CusModel[1];
+        final boolean[] done = new boolean[1];
+        HttpClient.getInstance().postRequest(new CusModelCallback(new ResultCallback() {
+            @Override
+            public void success(CusModel data, String tag) {
+                reply[0] = data;
+                done[0] = true;
+            }
+
+            @Override
+            public void fail(CusModel data, String tag) {
+                reply[0] = data;
+                done[0] = true;
+            }
+        }, action), request, action);
+        waitUntil(() -> done[0]);
+        return reply[0];
+    }
+
+    /** Places an order for the logged-in member with the requests the home screen sends (the quote, then order.add_order with its amounts); returns the order id. */
+    protected String placeOrder() {
+        ReceiverResp receiver = new ReceiverResp();
+        receiver.setReceiver("李四");
+        receiver.setReceiver_phone("13900000002");
+        receiver.setReceiver_addr("黄浦区中山东一路1号");
+        receiver.setReceiver_addr_number("外滩观景平台");
+        receiver.setReceiver_addr_latitude("31.2461");
+        receiver.setReceiver_addr_longitude("121.497");
+        ArrayList<ReceiverResp> receivers = new ArrayList<>();
+        receivers.add(receiver);
+        String now = DateUtil.getNowDateTime();
+        CalcPayPriceResp price = JsonUtil.fromJson(post(new CalcPayPriceReq(null, "1", "31.2365", "121.4802", "0",
+                receivers, "1", now), "order.calc_pay_price").getData().toString(), CalcPayPriceResp.class);
+        ToPayReq order = new ToPayReq();
+        order.setTake_items_time_type("1");
+        order.setTake_items_time(now);
+        order.setWeight("1");
+        order.setDistance(price.getDistance());
+        order.setOrder_amount(price.getOrder_amount());
+        order.setPay_type("99");
+        order.setPay_price(price.getPay_price());
+        order.setAdd_price(price.getAdd_price());
+        order.setSender("张三");
+        order.setSender_phone("13900000001");
+        order.setSender_addr("黄浦区人民大道200号");
+        order.setSender_addr_number("人民广场");
+        order.setSender_addr_latitude("31.2365");
+        order.setSender_addr_longitude("121.4802");
+        order.setReceiver_addr_list(receivers);
+        order.setItems_type("1");
+        CusModel added = post(order, "order.add_order");
+        return JsonUtil.fromJson(added.getData().toString(), OrderAddResponse.class).getOrder_id();
     }
 
     private static int running() {
