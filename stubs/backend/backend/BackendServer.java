@@ -52,7 +52,9 @@ public class BackendServer extends BackendState {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-        for (JsonElement banner : cfg.getAsJsonArray("banners")) files.put(banner.getAsJsonObject().get("image").getAsString(), placeholderImage());
+        int[] colours = {0x1E88E5, 0x43A047, 0x8E24AA};
+        int n = 0;
+        for (JsonElement banner : cfg.getAsJsonArray("banners")) files.put(banner.getAsJsonObject().get("image").getAsString(), placeholderImage(colours[n++ % colours.length]));
         http.createContext("/api", this::api);
         http.createContext("/upload", this::upload);
         http.createContext("/files/", this::file);
@@ -145,10 +147,10 @@ public class BackendServer extends BackendState {
         }
     }
 
-    private static byte[] placeholderImage() throws IOException {
+    private static byte[] placeholderImage(int rgb) throws IOException {
         BufferedImage image = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xFF5944));
+        g.setColor(new Color(rgb));
         g.fillRect(0, 0, 750, 300);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

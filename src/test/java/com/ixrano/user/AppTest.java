@@ -16,7 +16,7 @@ public class AppTest extends AppTestBase {
         App app = App.getInstance();
         assertSame(RuntimeEnvironment.getApplication(), app);
         assertEquals("com.ixrano.user", app.getPackageName());
-        assertEquals("ixrano", app.getString(R.string.app_name));
+        assertEquals("示例商城", app.getString(R.string.app_name));
         settle();
         assertEquals("上海市", app.city);
         assertEquals(31.2365, app.latitude, 0.01);
