@@ -145,6 +145,10 @@ abstract class BackendState {
         version().addProperty("description", description);
     }
 
+    public synchronized String pushToken(String phone) {
+        return Objects.requireNonNull(member(phone), phone).push_token;
+    }
+
     // ---- wire entry points
 
     synchronized JsonObject call(String action, JsonObject p) {
@@ -196,6 +200,7 @@ abstract class BackendState {
             case "increate.get_list" -> list(cfg.getAsJsonArray("increases"));
             case "order.get_weight_money" -> m("weight", s(p, "weight"), "weight_money", money(overflow(num(s(p, "weight"), "请选择重量"))));
             case "stamp.get_list" -> list(cfg.getAsJsonArray("remark_tags"));
+            case "member.get_crowd_by_gps" -> crowdsNear(p); // the map home shows couriers before any login
             case "captcha.sms" -> sms(p);
             case "member.quick_login" -> quickLogin(p);
             case "member.login" -> passwordLogin(p);
@@ -232,7 +237,6 @@ abstract class BackendState {
                 messages.remove(m.member_id);
                 yield Map.of();
             }
-            case "member.get_crowd_by_gps" -> crowdsNear(p);
             case "feedback.add" -> note(m, null, need(p, "content", "请输入您的意见"));
             case "order.complain" -> note(m, order(m, p), need(p, "content", "请输入投诉内容"));
             case "address.get_list" -> addresses(m, p);
@@ -627,6 +631,9 @@ abstract class BackendState {
                 "sender_addr_number", o.sender_addr_number, "pickup_image", o.pickup_image, "is_commented", o.comment == null ? 0 : 1,
                 "is_comment_title", o.comment == null ? "未评价" : "已评价", "is_can_change_weight", o.status >= 20 && o.status <= 40 ? 1 : 0,
                 "add_weight_price", money(added), "create_time", time(o.created), "finish_time", o.finish_time));
+        List<Object> types = new ArrayList<>();
+        for (JsonElement e : cfg.getAsJsonArray("cancel_reasons")) types.add(m("type", s(e.getAsJsonObject(), "remark_type"), "value", s(e.getAsJsonObject(), "title")));
+        r.put("remark_type", types);
         return r;
     }
 
