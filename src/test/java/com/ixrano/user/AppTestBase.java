@@ -136,14 +136,18 @@ public abstract class AppTestBase {
 
     /** Logs in by SMS code on the login screen, as a user would (the backend makes the member on its first login), and drops the screens it opened. */
     protected void loginAs(String phone) {
-        LoginActivity login = launch(LoginActivity.class);
+        smsLogin(launch(LoginActivity.class), phone);
+        while (nextStarted() != null) {
+        }
+    }
+
+    /** On an open login screen: types the phone, asks for the SMS code, types the code the backend sent, agrees and submits. */
+    protected void smsLogin(LoginActivity login, String phone) {
         type(login, R.id.edit_phonenum_login, phone);
         click(login, R.id.btn_get_verification_code);
         type(login, R.id.edit_code_login, backend.lastSmsCode(phone));
         ((CheckBox) login.findViewById(R.id.hzxy_check)).setChecked(true);
         click(login, R.id.btn_submit);
-        while (nextStarted() != null) {
-        }
     }
 
     /** Sends one request through the app's HttpClient and waits for its decoded reply (null when it could not be read). */

@@ -19,7 +19,6 @@ import com.statusbar.color.StatusBarColorUtil;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.login.LoginActivity;
 import com.ixrano.user.activities.order.MyOrderActivity;
-import com.ixrano.user.activities.other.HXActivity;
 import com.ixrano.user.activities.other.MessageActivity;
 import com.ixrano.user.activities.other.ShareInfoActivity;
 import com.ixrano.user.activities.wallet.WalletActivity;
@@ -110,7 +109,7 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
 	 */
 	public void loginFinish(int type) {
 		// Codes match the "value" extras sent to LoginActivity. Any unknown code goes to
-		// MainActivity. No extra is attached.
+		// MainActivity. No extra is attached; 8882 opens the chat through MainActivity's Easemob login.
 		Class c;
 		switch (type) {
 			case 8880:
@@ -123,8 +122,8 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
 				c = MessageActivity.class;
 				break;
 			case 8882:
-				c = HXActivity.class;
-				break;
+				MainActivity.getInstance().registerHX();
+				return;
 			case 8887:
 				c = ShareInfoActivity.class;
 				break;
@@ -174,10 +173,8 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
 			fdmDialog = new ConfirmDialog(this, "","确定","取消",false);
 			fdmDialog.setDialogListener(this);
 		}
-		// Acts as a toggle: while the dialog is open, a call only closes it, and the requested
-		// type is not shown.
+		// While the dialog is open, a call leaves it open, and the requested type is not shown.
 		if (fdmDialog.isShowing()) {
-			fdmDialog.dismiss();
 			return;
 		}
 
