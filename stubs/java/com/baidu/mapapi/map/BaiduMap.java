@@ -12,6 +12,7 @@ import java.util.List;
 public class BaiduMap {
     final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12);
+    private OnMapTouchListener touchListener;
 
     BaiduMap() {
     }
@@ -49,6 +50,13 @@ public class BaiduMap {
     }
 
     public void setOnMapTouchListener(OnMapTouchListener listener) {
+        touchListener = listener;
+    }
+
+    void touch(MotionEvent event) {
+        if (touchListener != null) {
+            touchListener.onTouch(event);
+        }
     }
 
     public interface OnMarkerClickListener {

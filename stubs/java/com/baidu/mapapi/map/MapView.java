@@ -3,6 +3,7 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
@@ -22,6 +23,13 @@ public class MapView extends FrameLayout {
 
     public BaiduMap getMap() {
         return map;
+    }
+
+    /** A touch on the map goes to its touch listener. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        map.touch(event);
+        return true;
     }
 
     public void showZoomControls(boolean show) {

@@ -623,6 +623,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            callback(data.getExtras());
+        }
+    }
+
     /**
      * 新加地址Activity返回结果
      *

@@ -505,7 +505,7 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
         TextView sender_address = itemView.findViewById(R.id.sender_address);
         TextView sender_address_name = itemView.findViewById(R.id.sender_address_name);
         View line = itemView.findViewById(R.id.line);
-        // The tag is the row's index into addressInfoList and is read again on click.
+        // The tag is the row's index when it is added; an empty row passes it on as the position.
         itemView.setTag(index);
         ImageView tianjia = itemView.findViewById(R.id.tianjia);
         // An index past the list end gives an empty placeholder row, so there is always at least
@@ -543,11 +543,12 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
             onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int tag = receiver_address_layout.indexOfChild(itemView);
                     receiver_address_layout.removeView(itemView);
-                    int tag = (int) itemView.getTag();
                     // the item shows addressInfoList.get(tag); empty slots have no entry
                     if (addressInfoList.size() > tag) {
                         addressInfoList.remove(tag);
+                        calc_price();
                     }
                 }
             };
@@ -561,7 +562,7 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int tag = (int) itemView.getTag();
+                int tag = receiver_address_layout.indexOfChild(itemView);
                 if (addressInfoList.size() > tag) {
                     Intent intent = new Intent(getActivity(), AddAddressActivity.class);
                     Bundle bundle = new Bundle();

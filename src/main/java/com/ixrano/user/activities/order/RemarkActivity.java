@@ -70,6 +70,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_submit:
             case R.id.ll_back:
                 onFinish(edit_remark.getText().toString());
                 break;
