@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.permission.rx.PermissionRequester;
 import com.ixrano.user.R;
+import com.ixrano.user.activities.order.OrderInfoActivity;
 import com.ixrano.user.activities.order.SurePayActivity;
 import com.ixrano.user.activities.other.PriceListActivity;
 import com.ixrano.user.activities.other.ShowImageActivity;
@@ -121,6 +122,9 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
 
             if(model.getData()==null)return;
             respModel = JsonUtil.parse(model.getData().toString(), OrderInfoResp.class);
+            OrderInfoActivity.is_commented = respModel.getIs_commented();
+            OrderInfoActivity.weight = respModel.getWeight();
+            App.getInstance().remark_type = respModel.getRemark_type();
             // The pay bar, countdown and divider appear only when the pay flag is 1 and some time
             // is left. In every other case all three are hidden.
             if(respModel.getIs_need_pay()==1&&respModel.getPay_residue_time()>0){

@@ -202,7 +202,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
 
      @Override // android.app.Activity
      public void onBackPressed() {
-         super.onBackPressed();
          // With no enterType extra, leaving asks for confirmation through dialog 110; with any
          // enterType it finishes at once.
          if (FormatUtil.isBlank(this.enterType)) {
