@@ -127,12 +127,12 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     }
 
     /**
-     * Sets position directly, bypassing setPosition's mapping, and fetches with the current
-     * page_no, which is not reset here.
+     * Sets position directly, bypassing setPosition's mapping, and fetches from the first page.
      */
     @Override
     public void go(int position) {
         this.position = position;
+        page_no = 1;
         getData();
     }
 
@@ -231,8 +231,8 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     public void fail(CusModel resultCallback, String tag) {
         if (orderList != null)
             orderList.onRefreshComplete();
-        // Runs for every failed tag, undoing the increment from onPullUpToRefresh.
-        page_no--;
+        // Undoes the increment from onPullUpToRefresh when a page of this tab fails to load.
+        if (("order.get_list_" + position).equals(tag)) page_no--;
         nodata.setVisibility(responseList_10.size() == 0 ? View.VISIBLE : View.GONE);
         // Clears the entered password so the user can retry the cancel.
         if ("order.cancel".equals(tag) && dialogParent != null)
@@ -419,10 +419,11 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     @Override
     public void onResume() {
         super.onResume();
-        // Loads only when a user ID is stored. The list is refetched on every resume with the
-        // current page_no.
+        // Loads only when a user ID is stored. The list is refetched from the first page on every
+        // resume.
         userID = PrefsUtil.getString2("UESRID");
         if (!FormatUtil.isBlank(userID)) {
+            page_no = 1;
             getData();
         }
     }

@@ -55,9 +55,10 @@ public class EvaluateView extends LinearLayout {
 
     /**
      * Selects the first `evaluate` stars. A value of 0 or less clears them all, and 5 or more
-     * selects them all. This does not change the value getEvaluate returns.
+     * selects them all. getEvaluate then returns this value.
      */
     public void changeEvaluate(int evaluate) {
+        this.evaluate = evaluate;
         for (int i = 0; i < list.size(); i++) {
             if (i < evaluate) {
                 list.get(i).setSelected(true);

@@ -45,7 +45,7 @@ public class CancelOrderActivity extends BaseActivity implements ResultCallback 
     protected void initUI() {
         titleAdapter("取消原因", true);
         if (getIntent() != null && getIntent().getStringExtra("orderId") != null) {
-            orderId = getIntent().getStringExtra("orderId");
+            orderId = getIntent().getStringExtra("orderId").split("_")[0];
         }
         gadiogroup = (RadioGroup) this.findViewById(R.id.gadiogroup);
         btn_sure = (Button) this.findViewById(R.id.btn_sure);
@@ -83,7 +83,7 @@ public class CancelOrderActivity extends BaseActivity implements ResultCallback 
             public void onClick(View v) {
                 CancleOrderReasonReq cancleOrderReasonReq = new CancleOrderReasonReq();
                 cancleOrderReasonReq.setRemark_type(resaonID);
-                cancleOrderReasonReq.setRemark(reason);
+                cancleOrderReasonReq.setRemark("0".equals(resaonID) ? remark.getText().toString() : reason);
                 cancleOrderReasonReq.setOrder_id(orderId);
                 HttpClient.getInstance().postRequest(new CusModelCallback(CancelOrderActivity.this, "order.cancel_order_cause"), cancleOrderReasonReq, "order.cancel_order_cause");
             }

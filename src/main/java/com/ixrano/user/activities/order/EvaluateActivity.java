@@ -62,7 +62,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 // The order id arrives under the extra key "value".
-                order_id = bundle.getString("value");
+                order_id = bundle.getString("value", "").split("_")[0];
             }
 
 

@@ -195,7 +195,7 @@ public class SearchListActivity extends BaseActivity implements ResultCallback, 
         // Only the cancel dialog sends a request on confirm.
         if (dialogTag == cancelTag) {
             OrderRequest request = new OrderRequest();
-            request.setOrder_id(fdmDialog.getExtra());
+            request.setOrder_id(fdmDialog.getExtra().split("_")[0]);
             HttpClient.getInstance().postRequest(new CusModelCallback(this, "order.cancel"), request, "order.cancel");
         }
     }
