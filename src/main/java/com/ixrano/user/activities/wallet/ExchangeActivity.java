@@ -61,8 +61,8 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Each dialog is created on first use and then reused. The success dialog keeps the amount and
-     * end date from the first accepted reply.
+     * The fail dialog is created on first use and then reused. The success dialog is made anew for
+     * each accepted reply.
      */
     CouponDialog exchangeCouponsDialog = null;
     CouponFailDialog exchangeCouponsFailDialog = null;
@@ -78,9 +78,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
         if ("coupon.center_bind".equals(tag)){
             if (model.getSuccess()){
                 DiscountResponse response = JsonUtil.fromJson(model.getData().toString(), DiscountResponse.class);
-                if (exchangeCouponsDialog == null){
-                    exchangeCouponsDialog = new CouponDialog(this,response.getReduce_amount(),response.getEnd_time_date(),this);
-                }
+                exchangeCouponsDialog = new CouponDialog(this,response.getReduce_amount(),response.getEnd_time_date(),this);
                 exchangeCouponsDialog.show();
                 return;
             }
