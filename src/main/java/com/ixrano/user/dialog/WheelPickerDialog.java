@@ -38,7 +38,7 @@ public class WheelPickerDialog extends Dialog implements EditMeWheel.WheelCallBa
 
     public void showSexWheel(int selectedSex){
         wheel.setHideWhich(1);
-        wheel.setSexItem(0);
+        wheel.setSexItem(selectedSex);
     }
 
     public void setAge(int h,int m,int s){
