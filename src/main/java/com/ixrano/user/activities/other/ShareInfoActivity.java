@@ -95,7 +95,7 @@ public class ShareInfoActivity extends BaseActivity {
             checkLogin = JsonUtil.fromJson(data, CheckLogin.class);
             if (StringUtil.isBlank(session)) {
                 Intent intent = new Intent(ShareInfoActivity.this, LoginActivity.class);
-                intent.putExtra("value","share");
+                intent.putExtra("value",8887);
                 startActivityForResult(intent, 101);
                 return;
             }
