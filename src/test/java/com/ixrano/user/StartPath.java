@@ -41,7 +41,7 @@ abstract class StartPath extends AppTestBase {
             ViewPager pages = (ViewPager) screen.findViewById(R.id.viewpager);
             for (int page = 1; page < pages.getAdapter().getCount(); page++) {
                 pages.setCurrentItem(page);
-                settle();
+                pass(1000);
                 shown.accept(screen.getClass().getSimpleName() + "-" + (page + 1), screen);
             }
             click(screen, R.id.guide_btn);
