@@ -23,11 +23,13 @@ import com.ixrano.user.activities.wallet.NewBalanceActivity;
 import com.ixrano.user.activities.wallet.RechargeActivity;
 import com.ixrano.user.activities.wallet.WalletActivity;
 import com.ixrano.user.model.request.ChoicepaytypeRequest;
+import com.ixrano.user.model.request.OrderInfoReq;
 import com.ixrano.user.model.request.MemberRequest;
 import com.ixrano.user.model.request.OrderRequest;
 import com.ixrano.user.model.request.PayRequest;
 import com.ixrano.user.model.response.DiscountResponse;
 import com.ixrano.user.model.response.MemberResponse;
+import com.ixrano.user.model.response.OrderInfoResp;
 import com.ixrano.user.util.JsonUtil;
 
 import org.junit.Test;
@@ -118,7 +120,7 @@ public class WalletJobsTest extends AppTestBase {
     public void balancePaymentShowsAsConsumption() {
         loginAs("13800000033");
         recharge();
-        payByBalance(placeOrder());
+        double price = payByBalance(placeOrder());
         String cancelled = placeOrder();
         payByBalance(cancelled);
         OrderRequest cancel = new OrderRequest();
@@ -129,13 +131,13 @@ public class WalletJobsTest extends AppTestBase {
         NewBalanceActivity details = (NewBalanceActivity) follow();
         List<String> consumption = rows(page(details, 0).findViewById(R.id.ptr_balance_list));
         assertEquals(2, consumption.size());
-        assertTrue(consumption.get(0), consumption.get(0).startsWith("订单消费：") && consumption.get(0).endsWith("-10.00"));
+        assertTrue(consumption.get(0), consumption.get(0).startsWith("订单消费：") && consumption.get(0).endsWith(String.format("-%.2f", price)));
         List<String> recharges = rows(page(details, 1).findViewById(R.id.ptr_balance_list));
         assertEquals(1, recharges.size());
         assertTrue(recharges.get(0), recharges.get(0).startsWith("余额充值：") && recharges.get(0).endsWith("+55.00"));
         List<String> refunds = rows(page(details, 2).findViewById(R.id.ptr_balance_list));
         assertEquals(1, refunds.size());
-        assertTrue(refunds.get(0), refunds.get(0).startsWith("订单退款：") && refunds.get(0).endsWith("+10.00"));
+        assertTrue(refunds.get(0), refunds.get(0).startsWith("订单退款：") && refunds.get(0).endsWith(String.format("+%.2f", price)));
     }
 
     /** E3: ten rows a page; scrolling to the end appends the next page, and the last page loads no more. */
@@ -162,10 +164,10 @@ public class WalletJobsTest extends AppTestBase {
     public void balanceScreenStartedByIntent() {
         loginAs("13800000035");
         recharge();
-        payByBalance(placeOrder());
+        double price = payByBalance(placeOrder());
         BalanceActivity balance = launch(BalanceActivity.class);
-        assertEquals("45.00", text(root(balance), R.id.tv_show_balance));
-        assertEquals("10.00", text(root(balance), R.id.tv_spend_amount));
+        assertEquals(String.format("%.2f", 55 - price), text(root(balance), R.id.tv_show_balance));
+        assertEquals(String.format("%.2f", price), text(root(balance), R.id.tv_spend_amount));
         List<String> rows = rows(balance.findViewById(R.id.ptr_balance_list));
         assertEquals(2, rows.size());
         assertTrue(rows.get(0).startsWith("订单消费："));
@@ -298,8 +300,11 @@ public class WalletJobsTest extends AppTestBase {
         backend.completePayment(backend.lastPaySn());
     }
 
-    private void payByBalance(String orderId) {
+    /** Pays the order from the balance, as the pay list's 余额 does; returns its price (a night order costs more). */
+    private double payByBalance(String orderId) {
         assertTrue(post(new ChoicepaytypeRequest(orderId, null, "254"), "order.choice_pay_type").getSuccess());
+        return Double.parseDouble(JsonUtil.fromJson(post(new OrderInfoReq(orderId), "order.get_order").getData().toString(),
+                OrderInfoResp.class).getPay_price());
     }
 
     private void fill(View form, int id, String value) {
