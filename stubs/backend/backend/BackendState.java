@@ -149,6 +149,10 @@ abstract class BackendState {
         return Objects.requireNonNull(member(phone), phone).push_token;
     }
 
+    public synchronized String cancelReason(String orderId) {
+        return Objects.requireNonNull(orders.get(orderId), orderId).cancel_reason;
+    }
+
     // ---- wire entry points
 
     synchronized JsonObject call(String action, JsonObject p) {
@@ -498,10 +502,10 @@ abstract class BackendState {
         for (int i = 0; i < names.length; i++) if (values[i] > 0) rows.add(m("name", names[i], "value", money(values[i])));
         if (q.cut() > 0) rows.add(m("name", "优惠券", "value", "-" + money(q.cut())));
         return m("pay_price", money(q.amount() - q.cut()), "order_amount", money(q.amount()), "distance", String.valueOf(q.km()),
-                "add_price", money(q.add()), "night_price", money(q.night()), "coupon_id", q.coupon() == null ? "" : q.coupon().coupon_id,
-                "coupon_sn", q.coupon() == null ? "" : q.coupon().coupon_sn, "coupon_amount", money(q.cut()),
-                "weight_distance_total", money(q.base() + q.over()), "overflow_price", money(q.over()), "cross_river_price", "0.00",
-                "multiple_address_price", money(q.multi()), "balance", money(m == null ? 0 : m.balance), "price_list", rows,
+                "add_price", fee(q.add()), "night_price", fee(q.night()), "coupon_id", q.coupon() == null ? "" : q.coupon().coupon_id,
+                "coupon_sn", q.coupon() == null ? "" : q.coupon().coupon_sn, "coupon_amount", fee(q.cut()),
+                "weight_distance_total", money(q.base() + q.over()), "overflow_price", "0", "cross_river_price", "0",
+                "multiple_address_price", fee(q.multi()), "balance", money(m == null ? 0 : m.balance), "price_list", rows,
                 "receiver_addr_list", q.rs(), "is_show_fee_tag", q.night() > 0 ? 1 : 0);
     }
 
@@ -1051,6 +1055,11 @@ abstract class BackendState {
 
     private static String money(double v) {
         return String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    /** A surcharge: "0" when there is none, which the app's price list leaves out. */
+    private static String fee(double v) {
+        return v == 0 ? "0" : money(v);
     }
 
     private static String fmt(double v) {

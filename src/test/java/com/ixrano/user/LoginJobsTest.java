@@ -26,7 +26,9 @@ import com.ixrano.user.activities.other.GiuideActivty;
 import com.ixrano.user.activities.other.HXActivity;
 import com.ixrano.user.activities.other.SettingActivity;
 import com.ixrano.user.activities.other.SplashActivity;
+import com.ixrano.user.activities.other.ShareInfoActivity;
 import com.ixrano.user.activities.wallet.RechargeActivity;
+import com.ixrano.user.common.App;
 import com.ixrano.user.model.request.CaptchaReqModel;
 import com.ixrano.user.model.request.ForgetPasswordReqModel;
 import com.ixrano.user.model.response.CaptchaRespModel;
@@ -92,6 +94,7 @@ public class LoginJobsTest extends AppTestBase {
         settle();
         assertEquals("3", prefs("CityId"));
         assertEquals("南京市", prefs("CityName"));
+        assertEquals("南京市", App.getInstance().getCity());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(cities.isFinishing());
     }
@@ -315,6 +318,18 @@ public class LoginJobsTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A11: 邀请好友 while logged out leads through login back to the invite page. */
+    @Test
+    public void gatedInviteLeadsThroughLoginToTheInvitePage() {
+        MainActivity main = launch(MainActivity.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.yaoqing, 0);
+        settle();
+        LoginActivity login = (LoginActivity) follow();
+        smsLogin(login, PHONE);
+        click(follow(), R.id.btn_no_invite_code);
+        assertEquals(ShareInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     /** A12: member actions with an expired session (the recharge screen sends two) bring up the dialog and leave it up; confirming clears the login but keeps the kept keys and opens login. */
     @Test
     public void expiredSessionDialogClearsTheLoginAndOpensLogin() {
@@ -326,6 +341,7 @@ public class LoginJobsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("您的会话已失效,请重新登录", text(dialog.getWindow().getDecorView(), R.id.content));
+        assertEquals(View.GONE, dialog.findViewById(R.id.sure_btn).getVisibility());
         dialog.findViewById(R.id.confirm_ok).performClick();
         settle();
         assertFalse(dialog.isShowing());

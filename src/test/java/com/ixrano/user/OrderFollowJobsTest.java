@@ -146,7 +146,7 @@ public class OrderFollowJobsTest extends AppTestBase {
     @Test
     public void cancelFromTheListThenGiveTheReason() {
         loginAs("13800000001");
-        paidOrder();
+        String id = paidOrder();
         MyOrderActivity orders = launch(MyOrderActivity.class);
         row(list(orders, 0), 0).findViewById(R.id.cancel).performClick();
         settle();
@@ -155,11 +155,14 @@ public class OrderFollowJobsTest extends AppTestBase {
         confirm.findViewById(R.id.confirm_ok).performClick();
         settle();
         CancelOrderActivity cause = (CancelOrderActivity) follow();
-        assertEquals(5, cause.<RadioGroup>findViewById(R.id.gadiogroup).getChildCount());
+        RadioGroup reasons = cause.findViewById(R.id.gadiogroup);
+        assertEquals(5, reasons.getChildCount());
+        reasons.getChildAt(0).performClick();
         type(cause, R.id.remark, "改天再寄");
         click(cause, R.id.btn_sure);
         assertEquals("取消原因提交成功", toast());
         assertTrue(cause.isFinishing());
+        assertEquals("改天再寄", backend.cancelReason(id));
         pullDown(list(orders, 0));
         assertEquals("已取消", text(row(list(orders, 0), 0), R.id.tv_status));
     }

@@ -76,6 +76,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -364,10 +365,19 @@ public class OrderingJobsTest extends AppTestBase {
         receiver("请输入收件地址", "外滩", "外滩观景平台", "李四", "13900000002");
         assertTrue(home().findViewById(R.id.next_layout).isShown());
         assertEquals("1.9公里，1公斤", shown(R.id.price_info));
+        choose(R.id.weight_layout, R.id.weight_wheel, 3);
         click(home(), R.id.price_info);
         Dialog breakdown = ShadowDialog.getLatestDialog();
         assertEquals(String.format("%.2f元", price()), on(breakdown, R.id.order_amount));
-        assertNotNull(find(breakdown.findViewById(R.id.container), "里程费用"));
+        ViewGroup rows = breakdown.findViewById(R.id.container);
+        assertNotNull(find(rows, "里程费用"));
+        double sum = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            double fee = Double.parseDouble(text(rows.getChildAt(i), R.id.order_other_fee).replace("元", ""));
+            assertNotEquals(0, fee, 0.001);
+            sum += fee;
+        }
+        assertEquals(price(), sum, 0.001);
         click(home(), R.id.shuoming);
         Activity rules = follow();
         assertEquals("http://m.shop.example/post/1015.html", shadowOf((WebView) rules.findViewById(R.id.webview_rules)).getLastLoadedUrl());

@@ -181,8 +181,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (LoginStateUtil.isLoggedIn()) {//邀请好友
                     intent = ShareInfoActivity.class;
                 } else {
-                    startLoginActivityWithString(8880);
-                    App.getInstance().key = 8880;
+                    startLoginActivityWithString(8887);
+                    App.getInstance().key = 8887;
                 }
                 break;
             case R.id.my_wallet: //我的钱包

@@ -63,12 +63,12 @@ public class CancelOrderActivity extends BaseActivity implements ResultCallback 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Typing a remark unchecks every reason and sets the type to "0". Every child is
                 // cast to RadioButton, which holds because success() adds only RadioButtons.
-                resaonID = "0";
                 if (gadiogroup != null) {
                     for (int i = 0; i < gadiogroup.getChildCount(); i++) {
                         ((RadioButton) gadiogroup.getChildAt(i)).setChecked(false);
                     }
                 }
+                resaonID = "0";
             }
 
             @Override

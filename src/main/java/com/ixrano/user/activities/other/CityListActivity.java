@@ -63,6 +63,7 @@ public class CityListActivity extends BaseActivity implements ResultCallback, Ci
     @Override
     public void onClickBack(CItyResponse city) {
         App.getInstance().city_id = city.getOpen_city_id();
+        App.getInstance().city = city.getCity_name();
         PreferenceUtil.putString("CityId", city.getOpen_city_id());
         PreferenceUtil.putString("CityName", city.getCity_name());
         if (getCallingActivity() == null) {
