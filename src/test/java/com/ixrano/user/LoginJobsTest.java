@@ -35,6 +35,8 @@ import com.ixrano.user.model.response.CaptchaRespModel;
 import com.ixrano.user.model.response.MemberResponse;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.PreferenceUtil;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -238,14 +240,23 @@ public class LoginJobsTest extends AppTestBase {
         assertTrue(login.isFinishing());
     }
 
-    /** A8: WeChat login without WeChat installed says so and closes its wait dialog. */
+    /** A8: WeChat login without WeChat installed says so and closes its wait dialog; with it, asks WeChat for authorisation and waits. */
     @Test
-    public void weChatLoginSaysWeChatIsNotInstalled() {
+    public void weChatLoginAsksWeChatOrSaysItIsNotInstalled() {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.btn_login_weixin);
         assertEquals("您还未安装微信客户端", toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(nextStarted());
+
+        System.setProperty("wechat.installed", "true");
+        try {
+            click(login, R.id.btn_login_weixin);
+        } finally {
+            System.clearProperty("wechat.installed");
+        }
+        assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.lastRequest).scope);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A9: binding a phone to a WeChat account: the voice code, the checks, then the member holds the WeChat profile and the app goes home. */

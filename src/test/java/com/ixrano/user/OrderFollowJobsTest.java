@@ -36,6 +36,9 @@ import com.ixrano.user.model.request.OrderRequest;
 import com.ixrano.user.model.request.PayRequest;
 import com.ixrano.user.pulltorefresh.PtrRecyclerView;
 import com.ixrano.user.view.EvaluateView;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -271,8 +274,9 @@ public class OrderFollowJobsTest extends AppTestBase {
         assertEquals("tel:" + COURIER, dial.getDataString());
     }
 
+    /** D7: without WeChat the share says so; with it, the page goes to WeChat with its link, title and scene. */
     @Test
-    public void shareOffersWeChatWhichIsNotInstalledHere() {
+    public void shareHandsWeChatThePageOrSaysItIsNotInstalled() {
         loginAs("13800000001");
         Activity detail = detail(placeOrder());
         click(detail, R.id.ll_submit);
@@ -281,6 +285,18 @@ public class OrderFollowJobsTest extends AppTestBase {
         share.findViewById(R.id.share_wechat).performClick();
         assertEquals("您还未安装微信客户端", toast());
         assertFalse(share.isShowing());
+
+        System.setProperty("wechat.installed", "true");
+        try {
+            click(detail, R.id.ll_submit);
+            ShadowDialog.getLatestDialog().findViewById(R.id.share_moments).performClick();
+        } finally {
+            System.clearProperty("wechat.installed");
+        }
+        SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.lastRequest;
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
+        assertEquals(detail.getString(R.string.app_name), sent.message.title);
+        assertEquals("http://m.shop.example/post/preshare.html", ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
     }
 
     @Test

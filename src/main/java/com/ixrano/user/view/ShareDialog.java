@@ -16,7 +16,7 @@ import com.ixrano.user.util.WeChatShareUtil;
  */
 public class ShareDialog extends Dialog implements View.OnClickListener {
 
-    private static final String SHARE_URL = "http://m.shop.example/post/preshare.html";
+    public static final String SHARE_URL = "http://m.shop.example/post/preshare.html";
 
     public ShareDialog(Context context) {
         super(context, R.style.mydialog);

@@ -1,4 +1,4 @@
-// Stand-in for the old WeChat SDK's IWXAPI (a client app, plain): WeChat is not installed here.
+// Stand-in for the old WeChat SDK's IWXAPI (a client app, plain): see WXAPIFactory.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;

@@ -1,31 +1,45 @@
-// Stand-in for the old WeChat SDK's WXAPIFactory (a client app, plain).
+// Stand-in for the old WeChat SDK's WXAPIFactory (a client app, plain): WeChat counts as installed only when the system
+// property wechat.installed is true; then sendReq keeps the request it was given, for a look, and sends nothing anywhere.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 public class WXAPIFactory {
+
+    /** The last request handed to WeChat. */
+    public static BaseReq lastRequest;
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
-                return false;
+                return installed();
             }
 
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                return installed();
             }
 
             @Override
             public boolean isWXAppSupportAPI() {
-                return false;
+                return installed();
             }
 
             @Override
-            public boolean sendReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
-                return false;
+            public boolean sendReq(BaseReq req) {
+                if (!installed()) {
+                    return false;
+                }
+                lastRequest = req;
+                return true;
             }
         };
+    }
+
+    private static boolean installed() {
+        return Boolean.getBoolean("wechat.installed");
     }
 }
