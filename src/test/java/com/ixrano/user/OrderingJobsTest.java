@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -73,6 +74,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -501,6 +503,24 @@ public class OrderingJobsTest extends AppTestBase {
         assertEquals(4, ((ArrayList<?>) next(OrderPayNewActivity.class).getSerializableExtra("end")).size());
     }
 
+    /** B14: a sender found near by and a receiver found by search come back to the map home's rows, and it goes on to the confirmation. */
+    @Test
+    public void mapHomeTakesAPlaceNearByAndOneFoundBySearch() {
+        home("13800000001");
+        host = Robolectric.buildActivity(TabActivity.class).setup();
+        settle();
+        place(R.id.ll_send, picker -> tap(picker.findViewById(R.id.main_viewpager), "人民广场"), "张三", "13900000001");
+        place(R.id.ll_receive, picker -> {
+            type(picker, R.id.search, "外滩");
+            settle();
+            tap(picker.findViewById(R.id.ptv_search), "外滩观景平台");
+        }, "李四", "13900000002");
+        assertEquals("黄浦区人民大道200号", shown(R.id.tv_send_address_auto));
+        assertEquals("黄浦区中山东一路1号", shown(R.id.tv_receive_address_auto));
+        click(home(), R.id.btn_next);
+        next(OrderPayNewActivity.class);
+    }
+
     /** B15: the confirmation wants a type, takes a remark tag and a tip, shows the route, and places the order, going on to payment. */
     @Test
     public void confirmationTakesTypeRemarkAndTipAndPlacesTheOrder() {
@@ -737,6 +757,22 @@ public class OrderingJobsTest extends AppTestBase {
         }
         tap(picker.getWindow().getDecorView(), saved);
         shadowOf(location).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        click(location, R.id.btn_next);
+        answer(location);
+    }
+
+    /** Taps the map home's row, picks a place in AddressLocationActivity's picker (asked for a result, as the host records), adds its contact and confirms. */
+    private void place(int row, Consumer<Activity> pick, String name, String phone) {
+        click(home(), row);
+        AddressLocationActivity location = open(AddressLocationActivity.class);
+        click(location, R.id.tv_address);
+        Intent request = nextStarted();
+        Activity picker = follow(request);
+        shadowOf(picker).setCallingActivity(new ComponentName(location, AddressLocationActivity.class));
+        pick.accept(picker);
+        shadowOf(location).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        type(location, R.id.et_send_name, name);
+        type(location, R.id.et_send_phone, phone);
         click(location, R.id.btn_next);
         answer(location);
     }

@@ -1,5 +1,6 @@
 package com.ixrano.user.adapter;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.common.BaseActivity;
 import com.ixrano.user.activities.other.AddAddressActivity;
+import com.ixrano.user.activities.other.AddressLocationActivity;
 import com.ixrano.user.model.response.AddressInfo;
 
 import java.util.ArrayList;
@@ -100,10 +102,11 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
             bundle.putInt("position", position);
             bundle.putSerializable("info", list.get(getPosition()));
             intent.putExtras(bundle);
-            // When h2 == 1, the address goes back to the caller with result code 1000 and the
-            // screen finishes; context must be a BaseActivity for this cast. Otherwise
-            // AddAddressActivity is started.
-            if (h2 == 1) {
+            // When h2 == 1, or when the map home's AddressLocationActivity asked for the address,
+            // it goes back to the caller with result code 1000 and the screen finishes; context
+            // must be a BaseActivity for this cast. Otherwise AddAddressActivity is started.
+            ComponentName caller = ((BaseActivity) context).getCallingActivity();
+            if (h2 == 1 || caller != null && AddressLocationActivity.class.getName().equals(caller.getClassName())) {
                 ((BaseActivity) context).setResult(1000, intent);
                 ((BaseActivity) context).finish();
             } else {
