@@ -746,22 +746,16 @@ public class OrderingJobsTest extends AppTestBase {
 
     /** Taps the map home's row, picks the saved address in AddressLocationActivity's picker and confirms it. */
     private void address(int row, String saved) {
-        click(home(), row);
-        AddressLocationActivity location = open(AddressLocationActivity.class);
-        click(location, R.id.tv_address);
-        Intent pick = nextStarted();
-        Activity picker = follow(pick);
-        if (picker.findViewById(R.id.main_viewpager) != null) {
-            ((ViewPager) picker.findViewById(R.id.main_viewpager)).setCurrentItem(1);
-            settle();
-        }
-        tap(picker.getWindow().getDecorView(), saved);
-        shadowOf(location).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        click(location, R.id.btn_next);
-        answer(location);
+        place(row, picker -> {
+            if (picker.findViewById(R.id.main_viewpager) != null) {
+                ((ViewPager) picker.findViewById(R.id.main_viewpager)).setCurrentItem(1);
+                settle();
+            }
+            tap(picker.getWindow().getDecorView(), saved);
+        }, null, null);
     }
 
-    /** Taps the map home's row, picks a place in AddressLocationActivity's picker (asked for a result, as the host records), adds its contact and confirms. */
+    /** Taps the map home's row, picks in AddressLocationActivity's picker (asked for a result, as the host records), adds the contact when one is given and confirms. */
     private void place(int row, Consumer<Activity> pick, String name, String phone) {
         click(home(), row);
         AddressLocationActivity location = open(AddressLocationActivity.class);
@@ -771,8 +765,10 @@ public class OrderingJobsTest extends AppTestBase {
         shadowOf(picker).setCallingActivity(new ComponentName(location, AddressLocationActivity.class));
         pick.accept(picker);
         shadowOf(location).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        type(location, R.id.et_send_name, name);
-        type(location, R.id.et_send_phone, phone);
+        if (name != null) {
+            type(location, R.id.et_send_name, name);
+            type(location, R.id.et_send_phone, phone);
+        }
         click(location, R.id.btn_next);
         answer(location);
     }

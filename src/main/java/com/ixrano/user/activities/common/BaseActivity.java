@@ -229,14 +229,8 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
         }else if(type ==14 && jPushObj !=null){
             content.setText(jPushObj.getContent());
         }
-        // As in HXActivity, only the dialog's own 确定 and 取消 remain.
+        // As in HXActivity, only the dialog's own 确定 and 取消 remain; its 确定 calls doConfirm.
         sure_btn.setVisibility(View.GONE);
-        sure_btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                doConfirm(type);
-            }
-        });
 		return contentView;
 	}
 
