@@ -49,6 +49,7 @@ abstract class BackendState {
     private final List<Map<String, Object>> invites = new ArrayList<>();
     private final List<Map<String, Object>> notes = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
+    private final List<String> failing = new ArrayList<>();
     private int seq = 100000;
     private String lastOrderId, lastPaySn;
 
@@ -149,6 +150,11 @@ abstract class BackendState {
         return Objects.requireNonNull(member(phone), phone).push_token;
     }
 
+    /** The next call of the action fails as a busy server's does (50000), as a request that can't be served would. */
+    public synchronized void failNext(String action) {
+        failing.add(action);
+    }
+
     public synchronized String cancelReason(String orderId) {
         return Objects.requireNonNull(orders.get(orderId), orderId).cancel_reason;
     }
@@ -159,6 +165,7 @@ abstract class BackendState {
         JsonObject out;
         try {
             tick();
+            if (failing.remove(action)) throw new Fail(50000, "服务器繁忙，请稍后再试");
             out = ok(dispatch(action, p));
         } catch (Fail f) {
             out = error(f.code, f.getMessage());
