@@ -69,6 +69,26 @@ public class MessagesJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.msg_empty_tip).getVisibility());
     }
 
+    /** F1: a page that fails to load is asked for again by the next pull-up. */
+    @Test
+    public void failedMessagePageIsAskedForAgain() {
+        loginAs(PHONE);
+        for (int i = 0; i < 11; i++) {
+            post(new PayRequest("1", "2", "add_fee", "", null), "pay.add");
+            backend.completePayment(backend.lastPaySn());
+        }
+        RecyclerView list = (RecyclerView) ((ViewGroup) launch(MessageActivity.class).findViewById(R.id.msg_listview)).getChildAt(0);
+        assertEquals(10, list.getAdapter().getItemCount());
+        backend.failNext("member.get_message_list");
+        list.scrollBy(0, 100_000);
+        settle();
+        list.scrollToPosition(0);
+        settle();
+        list.scrollBy(0, 100_000);
+        settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
     /** F2: the registration id JPush hands over is kept, and once connected it goes to the backend for the logged-in member. */
     @Test
     public void pushRegistrationUploadsTheTokenOnceConnected() {

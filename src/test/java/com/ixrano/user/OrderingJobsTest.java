@@ -213,7 +213,7 @@ public class OrderingJobsTest extends AppTestBase {
         assertEquals(4, rows.getChildCount());
     }
 
-    /** B5: the map picker asks for a place until the located position lists the places near it; after a drag a place of another city is refused, one of the city goes on to the details. */
+    /** B5: the map picker asks for a place until the located position lists the places near it; after a drag a place of another city is refused (confirm then asks for a place), one of the city goes on to the details. */
     @Test
     public void mapPickerKeepsToTheCity() {
         home("13800000001");
@@ -229,6 +229,8 @@ public class OrderingJobsTest extends AppTestBase {
         drag(map, 30.2601, 120.1711);
         tap(list, "湖滨银泰");
         assertEquals("超出配送范围,请重新选择", toast());
+        click(map, R.id.right_name);
+        assertEquals("请选择地址", toast());
         drag(map, 31.2461, 121.497);
         ShadowToast.reset();
         tap(list, "外滩观景平台");
@@ -239,7 +241,7 @@ public class OrderingJobsTest extends AppTestBase {
         assertEquals("黄浦区中山东一路1号", on(launch(AddAddressActivity.class, details), R.id.tv_address));
     }
 
-    /** B6: the details need a name, an 11-digit phone and an address; the contact button asks for the contacts and fills in the picked contact's last number without +86. */
+    /** B6: the details need a name, an 11-digit phone and an address (a new intent without one keeps the chosen one); the contact button asks for the contacts and fills in the picked contact's last number without +86. */
     @Test
     public void addressDetailsCheckTheContact() {
         home("13800000001");
@@ -259,6 +261,12 @@ public class OrderingJobsTest extends AppTestBase {
         type(blank, R.id.et_send_phone, "13900000001");
         click(blank, R.id.btn_next);
         assertNull(nextStarted());
+        ActivityController<AddAddressActivity> again = Robolectric.buildActivity(AddAddressActivity.class, add.getIntent()).setup();
+        again.newIntent(new Intent().putExtra("from", 1));
+        type(again.get(), R.id.et_send_name, "张三");
+        type(again.get(), R.id.et_send_phone, "13900000001");
+        click(again.get(), R.id.btn_next);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         click(add, R.id.img_contact_send);
         ShadowActivity.PermissionsRequest ask = shadowOf(add).getLastRequestedPermission();

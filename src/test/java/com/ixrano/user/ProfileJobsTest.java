@@ -67,10 +67,11 @@ public class ProfileJobsTest extends AppTestBase {
         }
     }
 
-    /** G3: sex and birthday are picked on the wheels; reopening the sex wheel starts at the member's sex. */
+    /** G3: sex and birthday are picked on the wheels, the sex wheel opening even before the profile has loaded; reopening it starts at the member's sex. */
     @Test
     public void sexAndBirthdayArePickedOnWheels() {
         loginAs(PHONE);
+        backend.failNext("member.get");
         IndivialCenterActivity profile = openProfile();
         click(profile, R.id.rl_sex);
         Dialog wheel = ShadowDialog.getLatestDialog();
@@ -95,7 +96,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("26岁", text(profile.getWindow().getDecorView(), R.id.tv_show_age));
     }
 
-    /** G4: the name row opens the edit screen; its back arrow saves the name and the profile shows it. */
+    /** G4: the name row opens the edit screen; its back arrow, or the system back, saves the name before the screen closes, and the profile shows it. */
     @Test
     public void nicknameIsEditedOnItsOwnScreen() {
         loginAs(PHONE);
@@ -110,6 +111,14 @@ public class ProfileJobsTest extends AppTestBase {
         returnTo(profile, edit);
         assertEquals("小明", text(profile.getWindow().getDecorView(), R.id.tv_showname));
         assertEquals("小明", member().getNickname());
+
+        click(profile, R.id.rl_name);
+        edit = follow();
+        type(edit, R.id.edit_update, "小红");
+        edit.onBackPressed();
+        assertFalse(edit.isFinishing());
+        settle();
+        assertTrue(edit.isFinishing());
     }
 
     /** The profile-edit fields: the job row writes the job only; a text cleared with the X is not sent. */

@@ -6,9 +6,11 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
@@ -26,9 +28,13 @@ import com.ixrano.user.activities.other.RecommendActivity;
 import com.ixrano.user.activities.other.ShareInfoActivity;
 import com.ixrano.user.dialog.BannerDialog;
 import com.ixrano.user.fragment.HXChatFragment;
+import com.ixrano.user.model.request.CaptchaReqModel;
 import com.ixrano.user.model.request.InviteCodeRequestModel;
+import com.ixrano.user.model.request.WeiXinLoginRequest;
+import com.ixrano.user.model.response.CaptchaRespModel;
 import com.ixrano.user.model.response.MemberResponse;
 import com.ixrano.user.util.ApiUrls;
+import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.PreferenceUtil;
 import com.ixrano.user.view.wheel.WheelView;
 
@@ -59,6 +65,8 @@ public class ShareServiceJobsTest extends AppTestBase {
                 + PreferenceUtil.getString2("USERSESSION"), shadowOf(web).getLastLoadedUrl());
         call(web, "bridge", "checklogin", "{\"type\":\"wx\",\"title\":\"邀请好友\",\"desc\":\"送优惠券\",\"link\":\"https://m.shop.example/post/share\"}");
         assertEquals("您还未安装微信客户端", toast());
+        assertNull(nextStarted());
+        call(web, "bridge", "checklogin", "分享");
         assertNull(nextStarted());
     }
 
@@ -101,6 +109,28 @@ public class ShareServiceJobsTest extends AppTestBase {
         InviteCodeActivity records = (InviteCodeActivity) follow();
         assertEquals("共邀请过1人", text(records.getWindow().getDecorView(), R.id.tv_comment_title));
         assertEquals(View.GONE, records.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    /** A page of invite records that fails to load is asked for again by the next pull-up. */
+    @Test
+    public void failedInvitePageIsAskedForAgain() {
+        loginAs("13900000001");
+        String code = PreferenceUtil.getObject(RuntimeEnvironment.getApplication(), "USERINFO", MemberResponse.class).getInvite_code();
+        for (int i = 10; i < 21; i++) {
+            String phone = "139100000" + i;
+            String key = JsonUtil.fromJson(post(new CaptchaReqModel(phone), "captcha.sms").getData().toString(), CaptchaRespModel.class).getCaptcha_key();
+            post(new WeiXinLoginRequest(phone, "wx-" + i, "微信" + i, "", key, backend.lastSmsCode(phone), code), "member.weixin_login");
+        }
+        RecyclerView rows = (RecyclerView) ((ViewGroup) launch(InviteCodeActivity.class).findViewById(R.id.ptr_invitecode)).getChildAt(0);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        backend.failNext("invite.get_list");
+        rows.scrollBy(0, 100_000);
+        settle();
+        rows.scrollToPosition(0);
+        settle();
+        rows.scrollBy(0, 100_000);
+        settle();
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -157,7 +187,7 @@ public class ShareServiceJobsTest extends AppTestBase {
         assertEquals(View.GONE, mall.findViewById(R.id.p_c_a_layout).getVisibility());
     }
 
-    /** The invite page loads its links over https; the points mall keeps links to its own host and hands the others to the browser. */
+    /** The invite page loads its links over https; the points mall keeps links to its own host and hands the others, http or https, to the browser. */
     @Test
     public void pageLinksFollowTheirScreensRules() {
         loginAs("13900000001");
@@ -175,6 +205,8 @@ public class ShareServiceJobsTest extends AppTestBase {
         Intent browser = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://m.shop.example/goods/1", browser.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/goods/2");
+        assertEquals("https://m.shop.example/goods/2", nextStarted().getDataString());
     }
 
     /** The login screen's agreement link, and the advertisement the map home pops up. */

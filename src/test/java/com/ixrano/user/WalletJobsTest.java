@@ -140,7 +140,7 @@ public class WalletJobsTest extends AppTestBase {
         assertTrue(refunds.get(0), refunds.get(0).startsWith("订单退款：") && refunds.get(0).endsWith(String.format("+%.2f", price)));
     }
 
-    /** E3: ten rows a page; scrolling to the end appends the next page, and the last page loads no more. */
+    /** E3, E4: ten rows a page; scrolling to the end appends the next page, and the last page loads no more; the old balance screen pages alike and starts again from the first page on each return. */
     @Test
     public void ledgerPagesOnScroll() {
         loginAs("13800000034");
@@ -157,6 +157,17 @@ public class WalletJobsTest extends AppTestBase {
         rows.scrollBy(0, 100_000);
         settle();
         assertEquals(11, rows.getAdapter().getItemCount());
+
+        ActivityController<BalanceActivity> balance = Robolectric.buildActivity(BalanceActivity.class).setup();
+        settle();
+        rows = (RecyclerView) ((ViewGroup) balance.get().findViewById(R.id.ptr_balance_list)).getChildAt(0);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        rows.scrollBy(0, 100_000);
+        settle();
+        assertEquals(11, rows.getAdapter().getItemCount());
+        balance.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(10, rows.getAdapter().getItemCount());
     }
 
     /** E4: started by an intent, the old balance screen shows the usable balance, the spending and every kind of row. */

@@ -21,6 +21,7 @@ import com.ixrano.user.activities.login.LoginActivity;
 import com.ixrano.user.activities.order.MyOrderActivity;
 import com.ixrano.user.activities.other.MessageActivity;
 import com.ixrano.user.activities.other.ShareInfoActivity;
+import com.ixrano.user.activities.other.SettingActivity;
 import com.ixrano.user.activities.wallet.WalletActivity;
 import com.ixrano.user.callback.RightViewClickListener;
 import com.ixrano.user.model.JPush.JPushObj;
@@ -126,6 +127,9 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
 				return;
 			case 8887:
 				c = ShareInfoActivity.class;
+				break;
+			case 8883:
+				c = SettingActivity.class;
 				break;
 
 			default:

@@ -211,8 +211,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (LoginStateUtil.isLoggedIn()) {
                     intent = SettingActivity.class;
                 } else {
-                    startLoginActivityWithString(8881);
-                    App.getInstance().key = 8881;
+                    startLoginActivityWithString(8883);
+                    App.getInstance().key = 8883;
                 }
                 break;
         }
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         if (code == 204) {
                             registerHX();
                         }
-                        if (code == 202) {
+                        if (code != 204) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }

@@ -130,7 +130,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // One callback handles three tags. Each branch matches the tag given when that request was
         // posted.
         if ("member.weixin_login".equals(tag)){
-            LoginRespone userInfo = JsonUtil.fromJson(model.getData().toString(),LoginRespone.class);
+            LoginRespone userInfo = model.getData()==null ? null : JsonUtil.fromJson(model.getData().toString(),LoginRespone.class);
+            if (!model.getSuccess() || userInfo==null || StringUtil.isBlank(userInfo.getMember_session())){
+                return;
+            }
             // Session, id and phone are stored before member.get is sent. Key strings are used
             // exactly as written, so changing one reads and writes a different stored entry.
             PreferenceUtil.putString("USERSESSION",userInfo.getMember_session());

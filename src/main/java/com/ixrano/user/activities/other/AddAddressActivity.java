@@ -209,6 +209,7 @@ int position;
                                 .getString(phones
                                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
+                    phones.close();
 
                     // Spaces and dashes are dropped. For example, "+86 138-0000-0000" becomes
                     // "+8613800000000" (14 characters), and the step below cuts that to 11 digits.
@@ -286,7 +287,10 @@ int position;
         bundle = intent.getExtras();
         if (bundle != null) {
             from = bundle.getInt("from");
-            addressInfo = (AddressInfo) bundle.getSerializable("info");
+            // An intent without "info" keeps the address already chosen, which next still needs.
+            if (bundle.getSerializable("info") != null) {
+                addressInfo = (AddressInfo) bundle.getSerializable("info");
+            }
             position = bundle.getInt("position");
         }
         if (addressInfo != null) {

@@ -125,4 +125,10 @@ public class CrowdPositionActivity extends BaseActivity implements ResultCallbac
     public void fail(CusModel model, String url) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -104,7 +104,7 @@ public class DicountActivity extends BaseActivity implements ResultCallback, Pul
                 if (page == 1) {
                     list.clear();
                 }
-                if (responseCoupon != null) {
+                if (responseCoupon != null && responseCoupon.getList() != null) {
                     list.addAll(responseCoupon.getList());
                 }
                 maxPage = responseCoupon.getPages();
@@ -126,6 +126,10 @@ public class DicountActivity extends BaseActivity implements ResultCallback, Pul
     public void fail(CusModel model, String url) {
         if (dicount_list != null) {
             dicount_list.onRefreshComplete();
+        }
+        // A failed page is asked for again by the next pull-up.
+        if (page > 1) {
+            page--;
         }
     }
 

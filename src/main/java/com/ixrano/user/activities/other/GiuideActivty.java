@@ -133,7 +133,7 @@ public class GiuideActivty extends BaseActivity implements ViewPager.OnPageChang
 	public void onPageScrollStateChanged(int i) {
 		// ViewPager states are 0 idle, 1 dragging and 2 settling. A record of [1, 0] means a drag
 		// that ended in idle without settling.
-		if (currentIndex == 2) {// 处于第三页
+		if (currentIndex == views.size() - 1) {// 处于最后一页
 			list.add(new Integer(i));// 记录滑动状态
 			if (list.size() == 2 && list.get(1).intValue() == 0) {// 拖动后直接回到空闲状态，进入应用
 				enter();

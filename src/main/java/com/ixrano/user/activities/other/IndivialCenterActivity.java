@@ -178,9 +178,9 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 			}
 			pictureDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			editMeDialog.show();
-			// The tag is only ever 1 or 2, set in success() or wheelCallBack(). Tag 1 selects
-			// wheel index 0; any other value selects index 1.
-			if (((Integer) tv_show_sex.getTag()).intValue() == 1) {
+			// The tag is 1 or 2, set in success() or wheelCallBack(), and null until the profile
+			// has loaded. Tag 1 selects wheel index 0; any other value selects index 1.
+			if (Integer.valueOf(1).equals(tv_show_sex.getTag())) {
 				editMeDialog.showSexWheel(0);
 			} else {
 				editMeDialog.showSexWheel(1);

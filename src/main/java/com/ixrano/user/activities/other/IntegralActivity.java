@@ -147,7 +147,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     if (isApiHostUrl(url)) {
                         view.loadUrl(url);
                     } else {

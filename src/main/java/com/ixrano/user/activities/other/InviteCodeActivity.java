@@ -39,6 +39,10 @@ public class InviteCodeActivity extends BaseActivity implements
     @Override
     public void fail(CusModel cusModel, String type) {
         ptr_invitecode.onRefreshComplete();
+        // A failed page is asked for again by the next pull-up.
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override

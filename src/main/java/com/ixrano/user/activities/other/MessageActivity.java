@@ -43,8 +43,8 @@ public class MessageActivity extends BaseActivity implements ResultCallback, Pul
 
     MessageAdapter messageAdapter;
     /**
-     * The page number is 1-based. It is reset to 1 on pull-down and after a clear, and incremented
-     * before a pull-up request.
+     * The page number is 1-based. It is reset to 1 on pull-down and after a clear, incremented
+     * before a pull-up request, and taken back when that request fails.
      */
     int page_no = 1;
     /**
@@ -150,6 +150,13 @@ public class MessageActivity extends BaseActivity implements ResultCallback, Pul
 
     @Override
     public void fail(CusModel t, String msg) {
+        if ("member.get_message_list".equals(msg) && msg_listview != null) {
+            msg_listview.onRefreshComplete();
+            // A failed page is asked for again by the next pull-up.
+            if (page_no > 1) {
+                page_no--;
+            }
+        }
     }
 
     @Override

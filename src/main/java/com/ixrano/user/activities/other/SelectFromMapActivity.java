@@ -65,7 +65,8 @@ public class SelectFromMapActivity extends BaseActivity implements OnGetPoiSearc
     private LatLng currentLatlng;
     /**
      * The address confirm sends. It is set to the first POI of each search result, or to the
-     * adapter's selection on a list tap. Confirm is refused while it is null.
+     * adapter's selection on a list tap, and cleared when that tap is refused. Confirm is refused
+     * while it is null.
      */
     private AddressInfo info;
 
@@ -185,6 +186,7 @@ public class SelectFromMapActivity extends BaseActivity implements OnGetPoiSearc
                     // map is not moved.
                     if (!currentCity.equals(App.getInstance().getCity())) {
                         ToastUtil.showShortApp("超出配送范围,请重新选择");
+                        info = null;
                         return;
                     }
                     LatLng ll = new LatLng(info.getLatitude(), info.getLongitude());
@@ -291,7 +293,7 @@ public class SelectFromMapActivity extends BaseActivity implements OnGetPoiSearc
                 }
                 //去除城市和区
 
-                if (searchKey.contains("区") && searchKey.contains("路")) {
+                if (searchKey.contains("区") && searchKey.indexOf("路") > searchKey.indexOf("区")) {
                     searchKey = searchKey.substring(searchKey.indexOf("区") + 1, searchKey.indexOf("路") + 1);
                 }
                 // If there is no "(", indexOf gives -1 and substring(0) keeps the whole string.

@@ -102,7 +102,7 @@ public class ShareInfoActivity extends BaseActivity {
             MemberResponse bean = PreferenceUtil.getObject(getBaseContext(), "USERINFO", MemberResponse.class);
             if (checkLogin!=null&&"wx".equals(checkLogin.getType())) {
                 WeChatShareUtil.shareWebpage(ShareInfoActivity.this,checkLogin.getTitle(), checkLogin.getDesc(), checkLogin.getLink()+"?c="+bean.getInvite_code(),false);
-            }else {
+            }else if (checkLogin!=null) {
                 WeChatShareUtil.shareWebpage(ShareInfoActivity.this, checkLogin.getTitle(), checkLogin.getDesc(), checkLogin.getLink()+"?c="+bean.getInvite_code(), true);
             }
         }

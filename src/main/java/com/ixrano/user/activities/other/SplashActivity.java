@@ -69,12 +69,14 @@ public class SplashActivity extends BaseActivity implements ResultCallback,Locat
     public void success(CusModel cusModel, String tag) {
         if (cusModel != null && tag != null) {
             if (cusModel.getSuccess()) {
-                if ("open_city.city_list".equals(tag) && cusModel.getData() != null) {
-                    OrderListResponse response = JsonUtil.fromJson(cusModel.getData().toString(), OrderListResponse.class);
+                if ("open_city.city_list".equals(tag)) {
+                    OrderListResponse response = cusModel.getData() == null ? null : JsonUtil.fromJson(cusModel.getData().toString(), OrderListResponse.class);
                     Type collectionType = new TypeToken<List<CItyResponse>>(
                     ) {
                     }.getType();
-                    if (response.getList() == null) {
+                    // Without a city list the next page still follows, as after a failed request.
+                    if (response == null || response.getList() == null) {
+                        new Handler().postDelayed(new NextPageTask(),2000);
                         return;
                     }
                     cityList = JsonUtil.fromJsonType(response.getList().toString(), collectionType);

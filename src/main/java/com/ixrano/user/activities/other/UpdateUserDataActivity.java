@@ -100,7 +100,7 @@ public class UpdateUserDataActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // onFinish closes the screen itself, after the save when there is text to save.
         onFinish();
     }
 

@@ -38,8 +38,8 @@ public class BalanceActivity extends BaseActivity implements ResultCallback, Pul
     TextView tv_spend_amount;
     TextView tv_show_balance;
     /**
-     * This is a 1-based page counter. Pull-down resets it to 1, pull-up adds 1, and a failed list
-     * request takes 1 back off.
+     * This is a 1-based page counter. Pull-down and onResume reset it to 1, pull-up adds 1, and a
+     * failed list request takes 1 back off.
      */
     private int pageNo=1;
     private UserMoneyAdapter adapter;
@@ -69,7 +69,8 @@ public class BalanceActivity extends BaseActivity implements ResultCallback, Pul
     protected void onResume() {
         super.onResume();
         // Both requests run again every time the screen comes to the front, so the figures are
-        // fresh after returning from another screen.
+        // fresh after returning from another screen. The list starts again from page 1.
+        pageNo=1;
         getData();
         getMemberInfo();
     }
@@ -77,6 +78,7 @@ public class BalanceActivity extends BaseActivity implements ResultCallback, Pul
     private List<BalanceInfo> list=new ArrayList<>();
     private void getData() {
         BalanceRequest balanceRequest=new BalanceRequest();
+        balanceRequest.setPage(pageNo);
         HttpClient.getInstance().postRequest(new CusModelCallback(this,"balance.get_list"), balanceRequest,"balance.get_list");
     }
 
