@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.Settings;
@@ -42,6 +43,7 @@ import com.ixrano.user.activities.common.MainActivity;
 import com.ixrano.user.activities.common.TabActivity;
 import com.ixrano.user.activities.login.LoginActivity;
 import com.ixrano.user.activities.order.OrderPayNewActivity;
+import com.ixrano.user.activities.order.OrderPlanActivity;
 import com.ixrano.user.activities.order.PayActivity;
 import com.ixrano.user.activities.order.ReceiverAddressActivity;
 import com.ixrano.user.activities.order.RemarkActivity;
@@ -61,6 +63,8 @@ import com.ixrano.user.model.request.ChoicepaytypeRequest;
 import com.ixrano.user.model.request.DiscountFindRequest;
 import com.ixrano.user.model.request.OrderInfoReq;
 import com.ixrano.user.model.request.PayRequest;
+import com.ixrano.user.model.response.AddressInfo;
+import com.ixrano.user.model.response.ReceiverResp;
 import com.ixrano.user.ui.ConfirmDialog;
 import com.ixrano.user.util.DateUtil;
 import com.ixrano.user.util.PreferenceUtil;
@@ -71,6 +75,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -158,6 +163,9 @@ public class OrderingJobsTest extends AppTestBase {
         type(senders, R.id.search, "外滩");
         settle();
         assertEquals(1, rows(found).getAdapter().getItemCount());
+        type(senders, R.id.search, "西湖");
+        settle();
+        assertFalse(found.isShown());
         type(senders, R.id.search, "南京西路1266号");
         settle();
         assertNotNull(find(found, "恒隆广场"));
@@ -211,6 +219,18 @@ public class OrderingJobsTest extends AppTestBase {
             rows.getChildAt(0).findViewById(R.id.tianjia).performClick();
         }
         assertEquals(4, rows.getChildCount());
+    }
+
+    /** B4: a receiver screen closed before its place search answers gets no places. */
+    @Test
+    public void receiverScreenClosedBeforeItsSearchAnswers() {
+        city();
+        ActivityController<ReceiverAddressActivity> screen = Robolectric.buildActivity(ReceiverAddressActivity.class).setup();
+        settle();
+        type(screen.get(), R.id.search, "外滩");
+        screen.pause().stop().destroy();
+        settle();
+        assertEquals(0, rows(screen.get().findViewById(R.id.ptv_search)).getAdapter().getItemCount());
     }
 
     /** B5: the map picker asks for a place until the located position lists the places near it; after a drag a place of another city is refused, one of the city goes on to the details. */
@@ -559,6 +579,63 @@ public class OrderingJobsTest extends AppTestBase {
         assertEquals("请尽快取件", order.get("remark").getAsString());
         assertEquals("5.00", order.get("add_price").getAsString());
         assertEquals("李四", order.getAsJsonArray("receiver_addr_list").get(0).getAsJsonObject().get("receiver").getAsString());
+    }
+
+    /** B15: a quote that answers while the order is under way leaves submit off, so no second order can be sent. */
+    @Test
+    public void confirmationKeepsSubmitOffWhileTheOrderIsUnderWay() throws InterruptedException {
+        mapHome();
+        address(R.id.ll_send, "张三-13900000001");
+        address(R.id.ll_receive, "李四-13900000002");
+        click(home(), R.id.btn_next);
+        OrderPayNewActivity confirm = (OrderPayNewActivity) follow();
+        click(confirm, R.id.rl_type);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "鲜花");
+        click(confirm, R.id.rl_addprice);
+        ListView tips = ShadowDialog.getLatestDialog().findViewById(R.id.lv_addprice);
+        synchronized (backend) { // the quote for the tip waits at the server
+            tips.performItemClick(tips.getChildAt(1), 1, 1);
+            ShadowLooper.idleMainLooper();
+        }
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(5); // until the quote's answer waits on the main thread
+        }
+        synchronized (backend) { // the order waits at the server meanwhile
+            confirm.findViewById(R.id.btn_submit).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(confirm.findViewById(R.id.btn_submit).isEnabled());
+        }
+        settle();
+        next(PayActivity.class);
+    }
+
+    /** B15: the remark screen hands back a typed remark on its submit button. */
+    @Test
+    public void remarkScreenHandsBackTheTypedRemark() {
+        RemarkActivity remark = launch(RemarkActivity.class);
+        type(remark, R.id.edit_remark, "放门口");
+        click(remark, R.id.btn_submit);
+        assertTrue(remark.isFinishing());
+        assertEquals("放门口", shadowOf(remark).getResultIntent().getStringExtra("remark"));
+    }
+
+    /** B15: the route screen left before the legs of two receivers are answered draws nothing and stays whole. */
+    @Test
+    public void routeScreenLeftBeforeItsLegsAnswer() {
+        AddressInfo start = new AddressInfo();
+        start.setLatitude(31.2365);
+        start.setLongitude(121.4802);
+        ArrayList<ReceiverResp> ends = new ArrayList<>();
+        for (String[] at : new String[][]{{"31.2461", "121.497"}, {"31.2272", "121.4921"}}) {
+            ReceiverResp end = new ReceiverResp();
+            end.setReceiver_addr_latitude(at[0]);
+            end.setReceiver_addr_longitude(at[1]);
+            ends.add(end);
+        }
+        Robolectric.buildActivity(OrderPlanActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderPlanActivity.class)
+                .putExtra("start", start).putExtra("end", ends)).create().start().resume().pause().stop();
+        settle(); // the legs answer now
+        assertNull(toast());
     }
 
     // ---- helpers

@@ -33,12 +33,15 @@ import com.ixrano.user.view.wheel.WheelView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +68,30 @@ public class PayingJobsTest extends AppTestBase {
         assertEquals("待接单", order(orderId).getOrder_status_title());
         assertEquals("余额支付", order(orderId).getPay_type_title());
         assertEquals(String.format("%.2f", 50 - Double.parseDouble(price)), balance());
+    }
+
+    /** C1: pay waits for the confirm screen's order; each return to the screen keeps one pay list and one countdown, which stops once the screen is closed. */
+    @Test
+    public void confirmScreenWaitsForItsOrderAndKeepsOneListAndCountdown() {
+        loginAs("13800000113");
+        recharge("50");
+        String orderId = placeOrder();
+        backend.failNext("order.get_order");
+        ActivityController<SurePayActivity> screen = Robolectric.buildActivity(SurePayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SurePayActivity.class).putExtra("orderId", orderId)).setup();
+        settle();
+        SurePayActivity pay = screen.get();
+        ((CheckBox) pay.findViewById(R.id.checkbox)).setChecked(true);
+        choose(pay, "余额");
+        click(pay, R.id.btn_pay);
+        assertEquals("待支付", order(orderId).getOrder_status_title());
+        screen.pause().resume().pause().resume();
+        settle();
+        assertEquals(1, ((ViewGroup) pay.findViewById(R.id.ll_pay_type)).getChildCount());
+        String left = shown(pay, R.id.djs);
+        screen.pause().stop().destroy();
+        pass(5000);
+        assertEquals(left, shown(pay, R.id.djs));
     }
 
     /** C1, C3, C4: on the confirm screen WeChat is not there, Alipay answers unpaid and back asks first; the order stays unpaid each way. */
@@ -269,6 +296,21 @@ public class PayingJobsTest extends AppTestBase {
         assertFalse(pay.isFinishing());
         assertNull(nextStarted());
         assertEquals("待支付", order(orderId).getOrder_status_title());
+    }
+
+    /** An Alipay answer without a sign_type can't be verified: each pay screen ignores it and stays. */
+    @Test
+    public void alipayAnswerWithoutSignTypeIsIgnored() throws Exception {
+        loginAs("13800000114");
+        for (Class<? extends Activity> type : Arrays.asList(PayActivity.class, SurePayActivity.class, AddWeightPayActivity.class)) {
+            Activity pay = launch(type);
+            Field field = type.getDeclaredField("mHandler");
+            field.setAccessible(true);
+            ((Handler) field.get(pay)).obtainMessage(1, "resultStatus={9000};memo={};result={out_trade_no=\"P1\"&success=\"true\"}").sendToTarget();
+            settle();
+            assertFalse(pay.isFinishing());
+            assertNull(nextStarted());
+        }
     }
 
     /** A balance smaller than the price is refused: the screen says so and stays, nothing is taken, the order stays unpaid. */

@@ -171,8 +171,8 @@ public class AddWeightPayActivity extends BaseActivity implements View.OnClickLi
             }
             PayGetResponse payGetResponse = JsonUtil.fromJson(cusModel.getData().toString(), PayGetResponse.class);
             if (payGetResponse != null) {
-                // Only is_finish "1" leaves this screen. Any other value stays here without a
-                // message.
+                // Only is_finish "1" leaves this screen. Any other value stays here and says the
+                // result is still being confirmed.
                 if ("1".equals(payGetResponse.getIs_finish())) {
                     Intent intent = new Intent(AddWeightPayActivity.this, OrderStatusActivity.class);
                     intent.putExtra("tag", 1);
@@ -181,6 +181,8 @@ public class AddWeightPayActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("order_sn", order_sn);
                     startActivity(intent);
                     finish();
+                } else {
+                    Toast.makeText(AddWeightPayActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -258,8 +260,11 @@ public class AddWeightPayActivity extends BaseActivity implements View.OnClickLi
                     }
                     // The signed content is everything before "&sign_type", and the signature is
                     // everything after "sign=". Example: a=1&sign_type="RSA"&sign="xy" gives "a=1"
-                    // and "xy" once quotes are stripped. Without "&sign_type", indexOf returns -1
-                    // and substring throws.
+                    // and "xy" once quotes are stripped. A result without "&sign_type" cannot be
+                    // verified and is dropped as a failed check is.
+                    if (!strRet.contains("&sign_type")) {
+                        return;
+                    }
                     String checkContent = strRet.substring(0, strRet.indexOf("&sign_type"));
                     String sign = strRet.substring(strRet.indexOf("sign=") + 5, strRet.length());
                     try {

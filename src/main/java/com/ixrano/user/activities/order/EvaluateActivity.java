@@ -98,13 +98,15 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 et_evaluate.setEnabled(false);
                 btn_submit.setVisibility(View.GONE);
             } else {
+                // A rejected comment keeps the screen open with its text, to send again.
                 et_evaluate.setEnabled(true);
                 btn_submit.setVisibility(View.VISIBLE);
+                return;
             }
             Intent intent = new Intent();
             intent.putExtra("order_id", order_id);
-            // Result 1100 with the order id is returned and the screen closes, whether or not the
-            // comment succeeded.
+            // Result 1100 with the order id is returned and the screen closes once the comment
+            // succeeded.
             setResult(1100, intent);
             finish();
         } else if ("order.comment_page_info".equals(tag)) {// 要评价的订单详细信息

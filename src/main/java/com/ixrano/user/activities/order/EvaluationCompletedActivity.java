@@ -72,7 +72,11 @@ public class EvaluationCompletedActivity extends BaseActivity implements View.On
     @Override
     public void success(CusModel cusModel, String interf) {
         if ("order.get_comment_info".equals(interf)) {
-            EvaluationCompletedResponse response = JsonUtil.fromJson(cusModel.getData().toString(), EvaluationCompletedResponse.class);
+            EvaluationCompletedResponse response = JsonUtil.fromJson(String.valueOf(cusModel.getData()), EvaluationCompletedResponse.class);
+            // A reply without data parses to null and leaves the views as they are.
+            if (response == null) {
+                return;
+            }
             // The average score is shown exactly as returned, with a unit suffix and no rounding.
             tv_show_score.setText(response.getAverage_score()+"分");
 

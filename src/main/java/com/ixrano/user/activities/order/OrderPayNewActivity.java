@@ -344,8 +344,8 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
         req.setRemark(tv_show_remark.getText().toString());
         req.setItems_type(itemType);
         req.setNight_price(night_price);
-        // Kept disabled until a reply arrives so a second tap cannot send the order twice; success
-        // and fail both enable it again.
+        // Kept disabled until the order's reply arrives so a second tap cannot send the order
+        // twice; success and fail both enable it again.
         btn_submit.setEnabled(false);
         HttpClient.getInstance().postRequest(new CusModelCallback(this, "order.add_order"), req, "order.add_order");
     }
@@ -391,9 +391,8 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void success(CusModel model, String tag) {
-        // Runs for every tag, so any reply, including the coupon and surcharge lists, enables
-        // submit again.
-        btn_submit.setEnabled(true);
+        // Only the order's own reply enables submit again; the coupon, surcharge and price replies
+        // leave it as toPay set it.
         if (model != null && "coupon.get_best_coupon".equals(tag)) {
             if (model.getSuccess() && model.getData() != null) {
                 BestDiscountResp discountResp = JsonUtil.fromJson(model.getData().toString(), BestDiscountResp.class);
@@ -429,7 +428,6 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
                 addPriceDialog = new AddPriceDialog(this, listResp.getList(), this);
             }
         } else if (model != null && "order.calc_pay_price".equals(tag)) {
-            btn_submit.setEnabled(true);
             if (model.getSuccess() && model.getData() != null) {
                 // The reply replaces resp, and toPay reads distance, amounts and the surcharge
                 // from it, so the order sends the latest calculated figures.
@@ -502,9 +500,11 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void fail(CusModel model, String tag) {
-        // Re-enabled so the user can retry after any failed request; the shown price and options
-        // are left unchanged.
-        btn_submit.setEnabled(true);
+        // Re-enabled so the user can retry after a failed order; the shown price and options are
+        // left unchanged.
+        if ("order.add_order".equals(tag)) {
+            btn_submit.setEnabled(true);
+        }
     }
 
 }

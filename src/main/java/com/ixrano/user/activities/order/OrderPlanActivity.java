@@ -47,6 +47,7 @@ public class OrderPlanActivity extends BaseActivity implements View.OnClickListe
     private MapView mMapView = null;
     private BaiduMap mBaidumap = null;
     private RoutePlanSearch mSearch = null;
+    private ArrayList<RoutePlanSearch> earlierSearches = new ArrayList<>();
     BikingRouteOverlay bikingRouteOverlay;
     private LatLng start;//起点
     private ArrayList<ReceiverResp> reeciverResp; //终点
@@ -128,6 +129,10 @@ public class OrderPlanActivity extends BaseActivity implements View.OnClickListe
             mSearch.destroy();
             mSearch = null;
         }
+        for (RoutePlanSearch search : earlierSearches) {
+            search.destroy();
+        }
+        earlierSearches.clear();
         super.onStop();
     }
 
@@ -250,8 +255,11 @@ public class OrderPlanActivity extends BaseActivity implements View.OnClickListe
 
                 // one search per leg: start -> first receiver, then receiver to receiver
                 for (int i = 0; i < reeciverResp.size(); i++) {
-                    // A new RoutePlanSearch is made for each leg. Afterwards mSearch refers only
-                    // to the last one created.
+                    // A new RoutePlanSearch is made for each leg. Afterwards mSearch refers to the
+                    // last one created and earlierSearches holds the others, for onStop.
+                    if (mSearch != null) {
+                        earlierSearches.add(mSearch);
+                    }
                     mSearch = RoutePlanSearch.newInstance();
                     mSearch.setOnGetRoutePlanResultListener(OrderPlanActivity.this);
                     if (i == 0) {

@@ -121,7 +121,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                 PayActivity.this.finish();
                 return;
             }
-            // Verify the signature of the Alipay result before trusting its status
+            // Verify the signature of the Alipay result before trusting its status; a result
+            // without "&sign_type" cannot be verified and is dropped as a failed check is.
+            if (!result.contains("&sign_type")) {
+                return;
+            }
             String signContent = result.substring(0, result.indexOf("&sign_type"));
             // Takes everything after the first "sign="; for ...&sign="abc" this yields "abc" (with
             // quotes) once the quotes are stripped below.
@@ -307,7 +311,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
              }
          } else {
              if ("order.choice_pay_type".equals(str)) {
-                 ChoicepaytypeResponse choicepaytypeResponse = JsonUtil.fromJson(cusModel.getData().toString(), ChoicepaytypeResponse.class);
+                 ChoicepaytypeResponse choicepaytypeResponse = JsonUtil.fromJson(String.valueOf(cusModel.getData()), ChoicepaytypeResponse.class);
+                 // A reply without data parses to null and leaves the screen as it is.
+                 if (choicepaytypeResponse == null) {
+                     return;
+                 }
                  // The server's order_id and order_sn replace the local ones and are what later
                  // screens receive.
                  this.order_id = choicepaytypeResponse.getOrder_id();
@@ -378,8 +386,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                      return;
                  }
                  PayGetResponse payGetResponse = JsonUtil.fromJson(cusModel.getData().toString(), PayGetResponse.class);
-                 // Only is_finish "1" leaves the screen; any other state returns silently.
+                 // Only is_finish "1" leaves the screen; any other state stays and says the result
+                 // is still being confirmed.
                  if (payGetResponse == null || !"1".equals(payGetResponse.getIs_finish())) {
+                     Toast.makeText(this, "支付结果确认中", 0).show();
                      return;
                  }
                  intent = new Intent(this, OrderStatusActivity.class);

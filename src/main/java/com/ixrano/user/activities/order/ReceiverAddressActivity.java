@@ -207,6 +207,14 @@ public class ReceiverAddressActivity extends BaseActivity implements OnGetPoiSea
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // The searches hold this screen as their listener until they are destroyed.
+        mPoiSearch.destroy();
+        mSearch.destroy();
+        super.onDestroy();
+    }
+
     /**
      * The argument is the search keyword; it shadows the type field.
      */

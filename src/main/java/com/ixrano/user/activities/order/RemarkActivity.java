@@ -63,8 +63,9 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set before the screen finishes, or it would not reach the caller.
         onFinish(edit_remark.getText().toString());
+        super.onBackPressed();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class SearchListActivity extends BaseActivity implements ResultCallback, 
                 Type orderInfoTyppe = new TypeToken<List<OrderResponse>>() {
                 }.getType();
                 if (response.getList() != null) {
-                    nodata.setVisibility(View.GONE);
+                    nodata.setVisibility(response.getList().size() == 0 ? View.VISIBLE : View.GONE);
                     List<OrderResponse> orderInfos = JsonUtil.fromJson(response.getList().toString(), orderInfoTyppe);
                     if (orderInfos != null) {
                         responseList_10.addAll(orderInfos);

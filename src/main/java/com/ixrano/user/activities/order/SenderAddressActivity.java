@@ -155,6 +155,14 @@ public class SenderAddressActivity extends BaseActivity implements OnGetPoiSearc
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // The searches hold this screen as their listener until they are destroyed.
+        mPoiSearch.destroy();
+        mSearch.destroy();
+        super.onDestroy();
+    }
+
      /**
       * One shared option object is used for every request. Each request overwrites its city,
       * keyword and page number.
@@ -217,17 +225,17 @@ public class SenderAddressActivity extends BaseActivity implements OnGetPoiSearc
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
+        ptv_search.onRefreshComplete();
         // A result that arrives after the field was cleared is dropped and the list is hidden.
         if (search != null && StringUtil.isBlank(search.getText().toString())) {
             rl_address_list_search.setVisibility(View.GONE);
             return;
         }
         rl_address_list_search.setVisibility(View.VISIBLE);
-        ptv_search.onRefreshComplete();
-        // An empty or missing result keeps any list already shown. It hides the list only when
-        // nothing has been collected yet.
+        // An empty or missing later page keeps the list already shown. An empty first page (a new
+        // keyword or a refresh) hides the list, as it does when nothing has been collected yet.
         if (poiResult == null || poiResult.getAllPoi() == null) {
-            if (infoList.size() == 0) {
+            if (page_no == 1 || infoList.size() == 0) {
                 rl_address_list_search.setVisibility(View.GONE);
             }
             return;

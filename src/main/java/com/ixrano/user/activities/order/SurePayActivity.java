@@ -76,6 +76,7 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
     String pay_type, pay_sn, order_sn;
     int fromWhere;
     FrameLayout ll_pay_type;
+    private CountDownTimer payCountDownTimer;
 
     @Override
     protected int getLayout() {
@@ -133,7 +134,11 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
                     ToastUtil.showShortApp("请勾选服务条款");
                     return;
                 }
-                // payFragment is created in onResume, which runs before the user can click.
+                // payFragment is created in onResume, which runs before the user can click. The
+                // price comes with the order, so nothing is sent before order.get_order answers.
+                if (respModel == null) {
+                    return;
+                }
                 String currentype = payFragment.getCurrentype();
                 if (StringUtil.isBlank(currentype)) {
                     ToastUtil.showShortApp("请选择支付方式");
@@ -206,8 +211,8 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
     }
 
     /**
-     * A new PayFragment is attached on every call, and payFragment always refers to the latest
-     * one. Only the FragmentManager is cached.
+     * A new PayFragment replaces the one in the container on every call, so its list reads the
+     * current balance, and payFragment always refers to it. Only the FragmentManager is cached.
      */
     private void initPayTypeView() {
         if (fragmentManager == null) {
@@ -216,7 +221,7 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
 
         transaction = fragmentManager.beginTransaction();
         payFragment = new PayFragment();
-        transaction.add(R.id.ll_pay_type, payFragment);
+        transaction.replace(R.id.ll_pay_type, payFragment);
         transaction.commit();
     }
 
@@ -240,6 +245,14 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
+    protected void onDestroy() {
+        if (payCountDownTimer != null) {
+            payCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void fail(CusModel cusModel, String action) {
         btn_pay.setEnabled(true);
     }
@@ -256,7 +269,11 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
         if ("order.choice_pay_type".equals(action)) {
             Bundle bundle;
             //支付
-            ChoicepaytypeResponse choicepaytypeResponse = JsonUtil.fromJson(cusModel.getData().toString(), ChoicepaytypeResponse.class);
+            ChoicepaytypeResponse choicepaytypeResponse = JsonUtil.fromJson(String.valueOf(cusModel.getData()), ChoicepaytypeResponse.class);
+            // A reply without data parses to null and leaves the screen as it is.
+            if (choicepaytypeResponse == null) {
+                return;
+            }
             order_id = choicepaytypeResponse.getOrder_id();
             order_sn = choicepaytypeResponse.getOrder_sn();
             // Only is_need_pay == 1 starts an online payment. Any other value treats the order as
@@ -348,8 +365,12 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
             }
             // pay_residue_time is in seconds and CountDownTimer takes milliseconds. For example,
             // 900 gives 900000 ms, with one tick a second. A new timer is started for every
-            // order.get_order response, and each onResume sends that request.
-            new PayCountDownTimer(respModel.getPay_residue_time() * 1000, 1000).start();
+            // order.get_order response, and each onResume sends that request; the one before it
+            // is cancelled, and onDestroy cancels the last.
+            if (payCountDownTimer != null) {
+                payCountDownTimer.cancel();
+            }
+            payCountDownTimer = new PayCountDownTimer(respModel.getPay_residue_time() * 1000, 1000).start();
             // Any of these zero forms, or a blank value, means no coupon was applied, and the
             // recharge row is shown. Any other value hides it.
             if ("0.00".equals(respModel.getCoupon_use_price()) || "0".equals(respModel.getCoupon_use_price()) || "0.0".equals(respModel.getCoupon_use_price()) || StringUtil.isBlank(respModel.getCoupon_use_price())) {
@@ -499,9 +520,12 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
                         finish();
                         return;
                     }
-                    // The Alipay result string must contain both "&sign_type" and "sign=", or
-                    // substring throws. For a="1"&sign_type="RSA"&sign="xyz", content is a="1" and
-                    // sign is "xyz" once the quotes are removed.
+                    // For a="1"&sign_type="RSA"&sign="xyz", content is a="1" and sign is "xyz" once
+                    // the quotes are removed. A result without "&sign_type" cannot be verified and
+                    // is dropped as a failed check is.
+                    if (!resultInfo.contains("&sign_type")) {
+                        return;
+                    }
                     String content =
                             resultInfo.substring(0,
                                     resultInfo.indexOf("&sign_type"));
