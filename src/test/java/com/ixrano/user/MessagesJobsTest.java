@@ -1,5 +1,6 @@
 package com.ixrano.user;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -14,11 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixrano.user.activities.common.BaseActivity;
 import com.ixrano.user.activities.login.LoginActivity;
 import com.ixrano.user.activities.other.AboutUsActivity;
 import com.ixrano.user.activities.other.MessageActivity;
 import com.ixrano.user.activities.other.MessageWithoutInterruptionActivity;
 import com.ixrano.user.model.request.PayRequest;
+import com.ixrano.user.util.AppManager;
 import com.ixrano.user.util.PrefsUtil;
 
 import cn.jpush.android.api.JPushInterface;
@@ -79,20 +82,25 @@ public class MessagesJobsTest extends AppTestBase {
         assertEquals("reg-0001", backend.pushToken(PHONE));
     }
 
-    /** F3: in the foreground a push becomes a local notification (and HASMSG); otherwise a dialog on the current screen. */
+    /**
+     * F3: in the background, even with no screen at all (JPush started the process), a push becomes a local notification
+     * (and HASMSG); in the foreground a dialog on the current screen.
+     */
     @Test
-    public void pushShowsNotificationInForegroundAndDialogOtherwise() {
+    public void pushShowsNotificationInBackgroundAndDialogInForeground() {
+        BaseActivity.currentActivity = null;
+        for (Activity a; (a = AppManager.getInstance().getTopActivity()) != null; ) {
+            AppManager.getInstance().removeActivity(a);
+        }
+        inBackground(true);
         push(ACCEPTED);
         Notification shown = notification();
         assertEquals("订单提醒", shadowOf(shown).getContentTitle());
         assertEquals("配送员已接单", shadowOf(shown).getContentText());
         assertEquals("HASMSG", PrefsUtil.getString2("HASMSG"));
 
+        inBackground(false);
         launch(AboutUsActivity.class);
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-        process.processName = app.getPackageName();
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         push(ACCEPTED.replace("配送员已接单", "订单已送达"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -103,6 +111,7 @@ public class MessagesJobsTest extends AppTestBase {
     /** The push filter: without data or sub_action, for another action or app, or for ios, nothing is shown. */
     @Test
     public void pushFilterDropsMessagesNotMeantForThisApp() {
+        inBackground(true);
         push(ACCEPTED.replace(",'data':{'order_id':'1','sub_action':'accept'}", ""));
         push(ACCEPTED.replace("'sub_action':'accept'", "'sub_action':''"));
         push(ACCEPTED.replace("'action':'fdm_member'", "'action':'fdm_courier'"));
@@ -124,6 +133,7 @@ public class MessagesJobsTest extends AppTestBase {
         PrefsUtil.putString("SOUND", "1");
         PrefsUtil.putString("VIBRATE", "1");
         MessageWithoutInterruptionActivity screen = launch(MessageWithoutInterruptionActivity.class);
+        inBackground(true);
         ListView rows = (ListView) screen.findViewById(R.id.lv_message);
         assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById(R.id.iv_check).getVisibility());
 
@@ -161,6 +171,13 @@ public class MessagesJobsTest extends AppTestBase {
     private void pick(ListView rows, int row) {
         rows.getChildAt(row).performClick();
         pass(100);
+    }
+
+    private void inBackground(boolean background) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = app.getPackageName();
+        process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
     }
 
     private void send(Intent intent) {

@@ -185,6 +185,7 @@ public class OrderFollowJobsTest extends AppTestBase {
         settle();
         assertNull(nextStarted());
         PasswordDialog password = (PasswordDialog) orders.getFragmentManager().findFragmentByTag("pwdDialog2");
+        assertEquals(orders.getWindow().getDecorView().getWidth(), password.getDialog().getWindow().getDecorView().getWidth());
         TextView box = password.getDialog().findViewById(R.id.password_text);
         box.setText("000000");
         settle();

@@ -57,6 +57,7 @@ import com.ixrano.user.activities.other.IndivialCenterActivity;
 import com.ixrano.user.activities.other.MessageActivity;
 import com.ixrano.user.activities.other.SelectFromMapActivity;
 import com.ixrano.user.dialog.BannerDialog;
+import com.ixrano.user.dialog.TimeSelectDialog;
 import com.ixrano.user.model.request.ChoicepaytypeRequest;
 import com.ixrano.user.model.request.DiscountFindRequest;
 import com.ixrano.user.model.request.OrderInfoReq;
@@ -74,6 +75,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -322,6 +325,25 @@ public class OrderingJobsTest extends AppTestBase {
         scroll(wheels.getChildAt(0), -1);
         click(dialog.findViewById(R.id.tv_submit));
         assertEquals("立即取件", shown(R.id.time_zhuan));
+    }
+
+    /** B9: with a first day that has no 立即取件 (booking from tomorrow on), each day keeps its own minutes on the way there and back. */
+    @Test
+    public void pickupDaysWithoutPickupNow() {
+        String[] picked = new String[1];
+        TimeSelectDialog dialog = new TimeSelectDialog(launch(MainActivity.class), Arrays.asList(
+                Collections.singletonList(new String[]{"明天", "后天"}),
+                Arrays.asList(new String[]{"09", "10"}, new String[]{"08"}),
+                Arrays.asList(new String[]{"00", "30"}, new String[]{"30"}, new String[]{"15"})), (type, time) -> picked[0] = time);
+        dialog.show();
+        ViewGroup wheels = dialog.findViewById(R.id.ll_content);
+        scroll(wheels.getChildAt(0), 1);
+        click(dialog.findViewById(R.id.tv_submit));
+        assertEquals("后天 08:15", picked[0]);
+        dialog.show();
+        scroll(wheels.getChildAt(0), -1);
+        click(dialog.findViewById(R.id.tv_submit));
+        assertEquals("明天 09:00", picked[0]);
     }
 
     /** B10: the tip wheel starts on its first tip; a tip is added to the quote, the leading 0 takes it off again. */

@@ -19,7 +19,9 @@ import com.ixrano.user.view.wheel.WheelView;
 import com.jph.takephoto.app.PhotoDevice;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -168,11 +170,16 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(feedback.isFinishing());
     }
 
-    /** J1: a forced newer version found on the home screen is downloaded and handed to the installer. */
+    /** J1: a forced newer version found on the home screen, still forced once the screen is recreated (rotation), is downloaded and handed to the installer. */
     @Test
     public void newerVersionIsDownloadedAndInstalledFromHome() throws Exception {
         backend.publishVersion("1.1", "1", "新增夜间配送");
-        MainActivity home = launch(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        backend.failNext("version.get");
+        backend.failNext("version.get");
+        MainActivity home = screen.recreate().get();
+        settle();
         DialogFragment update = (DialogFragment) home.getFragmentManager().findFragmentByTag("updateAppDialog");
         View dialog = update.getDialog().getWindow().getDecorView();
         assertEquals("立即升级V1.1", text(dialog, R.id.title));

@@ -34,13 +34,16 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteView
     @Override
     public void onBindViewHolder(InviteViewHolder viewHolder, int position) {
         Log.e("=======","");
-        // A null field leaves the view's current text in place, so a recycled holder can still
-        // show the previous row's value.
+        // A null field shows empty, so a recycled holder does not keep the previous row's value.
         if(list.get(position).getInvitees_phone()!=null){
             viewHolder.phone.setText(list.get(position).getInvitees_phone());
+        }else{
+            viewHolder.phone.setText("");
         }
         if(list.get(position).getInvite_time()!=null){
             viewHolder.date.setText(list.get(position).getInvite_time());
+        }else{
+            viewHolder.date.setText("");
         }
     }
 

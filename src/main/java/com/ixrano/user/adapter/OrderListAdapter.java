@@ -115,6 +115,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 holder.timeText.setText(order.getSubmit_order_date() + "");
             }
+        } else {
+            holder.timeText.setText("");
         }
 
         //添加收件人到layout

@@ -268,7 +268,7 @@ public final class Base64Codec {
             tmp[encodedIndex] = (byte) (b1 << 2 | b2 >> 4);
 
             return tmp;
-        } else if (!isPadding(d3) && isPadding(d4)) {// third character exists but fourth character does not exist
+        } else if (isValidBase64Char(d3) && isPadding(d4)) {// third character exists but fourth character does not exist
             b3 = DECODE_TABLE[d3];
             // "xxx=" carries 16 data bits. The low 2 bits of the third character must be zero.
             if ((b3 & 3) != 0)// last 2 bits should all be zeros

@@ -37,6 +37,9 @@ public class CouponDialog extends Dialog{
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(callback != null){
+                    callback.dialogCancelListener();
+                }
                 dismiss();
             }
         });

@@ -93,9 +93,9 @@ public class PasswordDialog extends DialogFragment implements PasswordInputView.
         WindowManager.LayoutParams params = window.getAttributes();
         // A dim amount of 0.1 darkens the screen behind the sheet only slightly.
         params.dimAmount = 0.1f;
-        window.setAttributes(params);
         // ----------自定义宽高
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
     }
 }

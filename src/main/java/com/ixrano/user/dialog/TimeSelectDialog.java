@@ -115,13 +115,15 @@ public class TimeSelectDialog extends Dialog implements
 
 							wheelViews.get(1).setCurrentItem(0);
 
-							// Day 0 starts on the "立即取件" entry, which has no minutes. Other days
-							// start on the first minute array after day 0's.
+							// Day 0 starts on the "立即取件" entry, which has no minutes, or else on
+							// its first minute array. Other days start on the first minute array
+							// after day 0's.
 							if (wheelViews.get(0).getCurrentItem() == 0) {
-								minuteAdapter.setItems(new String[] { "" });
+								minuteAdapter.setItems(dataList.get(1).get(0)[0].equals("立即取件")
+										? new String[] { "" } : dataList.get(2).get(0));
 							} else {
 								int length = dataList.get(1)
-										.get(0).length;
+										.get(0).length + (dataList.get(1).get(0)[0].equals("立即取件") ? 0 : 1);
 								minuteAdapter
 										.setItems(dataList.get(2)
 												.get(length - 1));
@@ -151,8 +153,8 @@ public class TimeSelectDialog extends Dialog implements
 						hourIndex = wheel.getCurrentItem();
 						// Minute arrays for day 0 come first, one per hour after "立即取件", and later
 						// days share the ones after them. With 5 hour entries on day 0, hour 0 of
-						// a later day maps to minute array 4.
-						int length = dataList.get(1).get(0).length;
+						// a later day maps to minute array 4 (day 0 without it: 5).
+						int length = dataList.get(1).get(0).length + (dataList.get(1).get(0)[0].equals("立即取件") ? 0 : 1);
 						if (wheelViews.get(0).getCurrentItem() == 0) {
 							if (hourAdapter.getItemText(
 									wheelViews.get(1).getCurrentItem())

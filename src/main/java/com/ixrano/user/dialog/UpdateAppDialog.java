@@ -42,6 +42,14 @@ public class UpdateAppDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Recreated by the system (e.g. on rotation): the model saved below comes back.
+        if (model == null && savedInstanceState != null && savedInstanceState.containsKey("is_reload")) {
+            model = new DialogModel();
+            model.setIs_reload(savedInstanceState.getInt("is_reload"));
+            model.setApp_version(savedInstanceState.getString("app_version"));
+            model.setDialogContent(savedInstanceState.getString("content"));
+            model.setValString(savedInstanceState.getString("url"));
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.mydialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Touching outside never closes the dialog.
@@ -108,6 +116,16 @@ public class UpdateAppDialog extends DialogFragment {
         return view;
 
 
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (model != null) {
+            outState.putInt("is_reload", model.getIs_reload());
+            outState.putString("app_version", model.getApp_version());
+            outState.putString("content", model.getDialogContent());
+            outState.putString("url", model.getValString());
+        }
     }
     @Override
     public void onStart() {

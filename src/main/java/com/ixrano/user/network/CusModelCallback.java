@@ -14,8 +14,8 @@ import com.ixrano.user.util.ToastUtil;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.URLDecoder;
-import java.util.concurrent.TimeoutException;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -166,7 +166,7 @@ public class CusModelCallback extends Callback {
         // Only timeout and connect errors show a toast, but every error reaches fail with a null
         // model.
         String msg = "";
-        if (e instanceof TimeoutException) {
+        if (e instanceof SocketTimeoutException) {
             //请求超时
             msg = "网络连接超时";
             ToastUtil.showShortApp(msg);

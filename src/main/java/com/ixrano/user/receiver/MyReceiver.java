@@ -152,19 +152,23 @@ public class MyReceiver extends BroadcastReceiver implements ResultCallback {
             } else if ("winphone".equals(jpushMessage.getPlatform())) {
 
             } else {
-                //判断程序是否在前台运行。
-                if (AppUtil.isForeground(context)) {
-                    //如果程序在前台，就把新消息保存到本地
+                //判断程序是否在后台运行。
+                if (!AppUtil.isForeground(context)) {
+                    //如果程序在后台，就把新消息保存到本地
                     PrefsUtil.putString("HASMSG", "HASMSG");
                     showNotification(context, jpushMessage);
                 } else {
                     // Falls back to the top activity tracked by AppManager when no current
-                    // activity is set.
+                    // activity is set, and to a notification when there is none either.
                     BaseActivity activity = BaseActivity.currentActivity;
                     if (activity == null) {
                         activity = (BaseActivity) AppManager.getInstance().getTopActivity();
                     }
-                    activity.showMessage(jpushMessage);
+                    if (activity != null) {
+                        activity.showMessage(jpushMessage);
+                    } else {
+                        showNotification(context, jpushMessage);
+                    }
                 }
             }
         }
@@ -179,7 +183,7 @@ public class MyReceiver extends BroadcastReceiver implements ResultCallback {
         // Every message is posted with id 0, so a new notification replaces the previous one.
         NotificationManager myNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 获取PendingIntent
-        PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Builder.build needs API 16, which is why the method carries the TargetApi annotation.
         Notification mNotify = new Notification.Builder(context)
                 .setContentTitle(jpushMessage.getTitle())

@@ -71,7 +71,7 @@ public class MaskRelaLayout extends RelativeLayout {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View addView = getChildAt(2);
             // A press outside the popup hides it and makes child 1's background fully transparent.
-            if (addView.getVisibility() == View.VISIBLE) {
+            if (addView != null && addView.getVisibility() == View.VISIBLE) {
                 addView.setVisibility(View.GONE);
                 getChildAt(1).getBackground().setAlpha(0);
             }

@@ -132,7 +132,7 @@ public class OrderConfigResponse implements Serializable {
      * The accessors name the property check (isCheck() and setCheck), while the field itself is
      * isCheck. Field-based and bean-based tools therefore see different names.
      */
-    public class ItemTypeResponse {
+    public class ItemTypeResponse implements Serializable {
         private boolean isCheck;
         private String title;
         private String value;

@@ -125,12 +125,12 @@ public class DownloadDialog {
 							String fileName = savePath +  apkName;
 							if(needsChmod){
 								String[] commands = {"chmod","644",fileName};
-								new ProcessBuilder(commands).start();
+								new ProcessBuilder(commands).start().waitFor();
 							}							
 
 							DensityUtil.installApk(context, fileName);
 						}							
-					} catch (IOException e) {
+					} catch (IOException | InterruptedException e) {
 						e.printStackTrace();
 					}
 					break;					
