@@ -144,6 +144,11 @@ public class OrderFollowJobsTest extends AppTestBase {
         pager.setCurrentItem(0);
         settle();
         assertEquals(10, all.getAdapter().getItemCount() - 1);
+        backend.failNext("order.get_list");
+        pullDown(all);
+        all.scrollBy(0, 100_000);
+        settle();
+        assertEquals(11, all.getAdapter().getItemCount() - 1);
     }
 
     @Test
@@ -190,6 +195,9 @@ public class OrderFollowJobsTest extends AppTestBase {
         settle();
         assertEquals("取消密码错误", toast());
         assertEquals("", box.getText().toString());
+        row(list(orders, 0), 0).findViewById(R.id.cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        settle();
         box.setText("123456");
         settle();
         assertEquals(CancelOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -251,6 +259,26 @@ public class OrderFollowJobsTest extends AppTestBase {
         assertEquals(photo, ((ShowImageActivity) follow()).getIntent().getStringExtra("url"));
     }
 
+    /** D5: a reload counts the pay time down afresh, alone, and closing the detail stops the count. */
+    @Test
+    public void payCountdownRestartsOnReloadAndStopsWithTheScreen() {
+        loginAs("13800000001");
+        String unpaid = placeOrder();
+        ActivityController<OrderInfoActivity> screen = Robolectric.buildActivity(OrderInfoActivity.class,
+                intent(OrderInfoActivity.class).putExtra("order_id", unpaid).putExtra("order_sn", "sn" + unpaid)).setup();
+        settle();
+        TextView djs = screen.get().findViewById(R.id.djs);
+        pass(60_500);
+        screen.pause().resume();
+        settle();
+        String shown = djs.getText().toString();
+        pass(700);
+        assertEquals(shown, djs.getText().toString());
+        screen.pause().stop().destroy();
+        pass(2_000);
+        assertEquals(shown, djs.getText().toString());
+    }
+
     @Test
     public void progressListsEachStepAndCallsTheCourier() {
         loginAs("13800000001");
@@ -259,6 +287,8 @@ public class OrderFollowJobsTest extends AppTestBase {
         Activity detail = detail(id);
         RecyclerView steps = inner(detail.findViewById(R.id.ptr_orderprogress));
         assertEquals("配送员王师傅已接单，正在前往取件", text(row(steps, -1), R.id.tv_title));
+        backend.failNext("order.get_schedule");
+        pullDown(steps);
         backend.pickUpOrder(id, "", "123456");
         pullDown(steps);
         assertEquals("配送员已取件，正在配送", text(row(steps, -1), R.id.tv_title));

@@ -104,7 +104,7 @@ public class ApplicationRecordFragment extends BaseFragment implements ResultCal
 
     @Override
     public void fail(CusModel model, String tag) {
-
+        ptr_application_record.onRefreshComplete();
     }
 
     @Override

@@ -493,6 +493,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // copied to App for other screens.
             min_kg = response.getMin_kg();
             weight = String.valueOf(min_kg);
+            tv_show_weight.setText(weight);
             App.getInstance().min_kg = min_kg;
             App.getInstance().max_kg = max_kg;
             // Rebuilt on each config load, so the dialog always uses the latest bounds.
@@ -715,7 +716,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void destroyRes() {
-
+        App.getInstance().setILocationCallBack(null);
+        mapView.onDestroy();
     }
 
 

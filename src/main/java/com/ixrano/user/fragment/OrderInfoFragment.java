@@ -212,18 +212,15 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 }
                 phone = respModel.getCrowd_phone();
                 crowd_id = respModel.getCrowd_id();
-                // A value of 2 hides the whole courier row. Otherwise the location icon hides when
-                // crowd_id is 0 or less, and the phone icon hides when there is no phone. None of
-                // these are made visible again, so a reload keeps them hidden.
+                // A value of 2 hides the whole courier row. Otherwise the row shows, the location icon
+                // hides when crowd_id is 0 or less, and the phone icon hides when there is no phone;
+                // a reload after the courier is assigned shows them again.
                 if (respModel.getIs_can_phone() == 2) {
                     ll_crowd.setVisibility(View.GONE);
                 } else {
-                    if (crowd_id <= 0) {
-                        iv_location.setVisibility(View.GONE);
-                    }
-                    if (FormatUtil.isBlank(phone)) {
-                        iv_phone.setVisibility(View.GONE);
-                    }
+                    ll_crowd.setVisibility(View.VISIBLE);
+                    iv_location.setVisibility(crowd_id <= 0 ? View.GONE : View.VISIBLE);
+                    iv_phone.setVisibility(FormatUtil.isBlank(phone) ? View.GONE : View.VISIBLE);
                 }
 
                 // This field and the totals, pay type and coupon below are set only when

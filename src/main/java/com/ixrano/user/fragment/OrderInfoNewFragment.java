@@ -61,6 +61,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
     private TextView sender_address;
     private TextView sender_address_name;
     private LinearLayout receiver_address_layout;
+    private PayCountdown payCountdown;
     String orderId;
 
     @Override
@@ -106,7 +107,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void destroyRes() {
-
+        if (payCountdown != null) payCountdown.cancel();
     }
 
 
@@ -126,7 +127,9 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
             OrderInfoActivity.weight = respModel.getWeight();
             App.getInstance().remark_type = respModel.getRemark_type();
             // The pay bar, countdown and divider appear only when the pay flag is 1 and some time
-            // is left. In every other case all three are hidden.
+            // is left. In every other case all three are hidden. A countdown from an earlier load
+            // is stopped first.
+            if (payCountdown != null) payCountdown.cancel();
             if(respModel.getIs_need_pay()==1&&respModel.getPay_residue_time()>0){
                 djs_layout.setVisibility(View.VISIBLE);
                 next_layout.setVisibility(View.VISIBLE);
@@ -142,7 +145,8 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                 });
                 // Remaining pay time is in seconds and the timer takes milliseconds, ticking once
                 // a second; for example 90 becomes 90000 ms, which gives about 90 ticks.
-                new PayCountdown(respModel.getPay_residue_time() * 1000, 1000).start();
+                payCountdown = new PayCountdown(respModel.getPay_residue_time() * 1000, 1000);
+                payCountdown.start();
                 btn_pay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -158,8 +162,8 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                 line5.setVisibility(View.GONE);
             }
 
-            // Concatenating with "" turns a null title into the text "null". The remark line works
-            // the same way.
+            // Concatenating with "" turns a null title into the text "null". A null remark shows
+            // as an empty one.
             order_statu.setText("" + respModel.getOrder_status_title());
             if (type != null) {
                 type.setText(respModel.getItems_type_title());
@@ -182,7 +186,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                     time.setText("(预约)"+respModel.getTake_items_time());
                 }
             }
-            if (remark != null) remark.setText("备注:" + respModel.getRemark());
+            if (remark != null) remark.setText("备注:" + (respModel.getRemark() == null ? "" : respModel.getRemark()));
             // This runs after the pay block, so whenever price exists the pay price replaces the
             // order amount set there.
             if (price != null) {
@@ -342,7 +346,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * The timer is an inner class because it writes to this fragment's djs view on every tick.
-     * onFinish does nothing, so the text from the last tick stays on screen.
+     * onFinish hides the pay bar, countdown and divider, as a load with no time left does.
      */
     class PayCountdown extends CountDownTimer {
 
@@ -352,7 +356,9 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onFinish() {
-
+            next_layout.setVisibility(View.GONE);
+            djs_layout.setVisibility(View.GONE);
+            line5.setVisibility(View.GONE);
         }
 
         @Override

@@ -231,8 +231,9 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     public void fail(CusModel resultCallback, String tag) {
         if (orderList != null)
             orderList.onRefreshComplete();
-        // Undoes the increment from onPullUpToRefresh when a page of this tab fails to load.
-        if (("order.get_list_" + position).equals(tag)) page_no--;
+        // Undoes the increment from onPullUpToRefresh when a later page of this tab fails to load;
+        // a failed first page was not advanced, so page_no stays 1.
+        if (("order.get_list_" + position).equals(tag) && page_no > 1) page_no--;
         nodata.setVisibility(responseList_10.size() == 0 ? View.VISIBLE : View.GONE);
         // Clears the entered password so the user can retry the cancel.
         if ("order.cancel".equals(tag) && dialogParent != null)
@@ -290,7 +291,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
                 FragmentManager fragmentManger = getActivity().getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManger.beginTransaction();//开始事物
                 if (dialogParent != null && fragmentTransaction != null) {
-                    fragmentTransaction.add(dialogParent, "pwdDialog2");
+                    if (!dialogParent.isAdded()) fragmentTransaction.add(dialogParent, "pwdDialog2");
                     fragmentTransaction.commitAllowingStateLoss();
                     fragmentTransaction.show(dialogParent);
                 }

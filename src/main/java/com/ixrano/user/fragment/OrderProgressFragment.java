@@ -113,6 +113,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
 
     @Override
     public void fail(CusModel res, String tag) {
+        ptr_orderprogress.onRefreshComplete();
     }
 
     @Override

@@ -182,6 +182,7 @@ public class PayFragment extends BaseFragment implements ResultCallback {
      */
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         if (args != null) {
             is_recharge = args.getInt("is_recharge");
         }
