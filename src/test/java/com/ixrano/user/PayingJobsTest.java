@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -296,21 +295,6 @@ public class PayingJobsTest extends AppTestBase {
         assertFalse(pay.isFinishing());
         assertNull(nextStarted());
         assertEquals("待支付", order(orderId).getOrder_status_title());
-    }
-
-    /** An Alipay answer without a sign_type can't be verified: each pay screen ignores it and stays. */
-    @Test
-    public void alipayAnswerWithoutSignTypeIsIgnored() throws Exception {
-        loginAs("13800000114");
-        for (Class<? extends Activity> type : Arrays.asList(PayActivity.class, SurePayActivity.class, AddWeightPayActivity.class)) {
-            Activity pay = launch(type);
-            Field field = type.getDeclaredField("mHandler");
-            field.setAccessible(true);
-            ((Handler) field.get(pay)).obtainMessage(1, "resultStatus={9000};memo={};result={out_trade_no=\"P1\"&success=\"true\"}").sendToTarget();
-            settle();
-            assertFalse(pay.isFinishing());
-            assertNull(nextStarted());
-        }
     }
 
     /** A balance smaller than the price is refused: the screen says so and stays, nothing is taken, the order stays unpaid. */

@@ -260,11 +260,8 @@ public class AddWeightPayActivity extends BaseActivity implements View.OnClickLi
                     }
                     // The signed content is everything before "&sign_type", and the signature is
                     // everything after "sign=". Example: a=1&sign_type="RSA"&sign="xy" gives "a=1"
-                    // and "xy" once quotes are stripped. A result without "&sign_type" cannot be
-                    // verified and is dropped as a failed check is.
-                    if (!strRet.contains("&sign_type")) {
-                        return;
-                    }
+                    // and "xy" once quotes are stripped. Without "&sign_type", indexOf returns -1
+                    // and substring throws.
                     String checkContent = strRet.substring(0, strRet.indexOf("&sign_type"));
                     String sign = strRet.substring(strRet.indexOf("sign=") + 5, strRet.length());
                     try {

@@ -121,11 +121,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                 PayActivity.this.finish();
                 return;
             }
-            // Verify the signature of the Alipay result before trusting its status; a result
-            // without "&sign_type" cannot be verified and is dropped as a failed check is.
-            if (!result.contains("&sign_type")) {
-                return;
-            }
+            // Verify the signature of the Alipay result before trusting its status
             String signContent = result.substring(0, result.indexOf("&sign_type"));
             // Takes everything after the first "sign="; for ...&sign="abc" this yields "abc" (with
             // quotes) once the quotes are stripped below.

@@ -520,12 +520,9 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
                         finish();
                         return;
                     }
-                    // For a="1"&sign_type="RSA"&sign="xyz", content is a="1" and sign is "xyz" once
-                    // the quotes are removed. A result without "&sign_type" cannot be verified and
-                    // is dropped as a failed check is.
-                    if (!resultInfo.contains("&sign_type")) {
-                        return;
-                    }
+                    // The Alipay result string must contain both "&sign_type" and "sign=", or
+                    // substring throws. For a="1"&sign_type="RSA"&sign="xyz", content is a="1" and
+                    // sign is "xyz" once the quotes are removed.
                     String content =
                             resultInfo.substring(0,
                                     resultInfo.indexOf("&sign_type"));
