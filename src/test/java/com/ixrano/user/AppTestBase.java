@@ -3,6 +3,9 @@ package com.ixrano.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -115,6 +118,17 @@ public abstract class AppTestBase {
 
     protected Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Drags the list down from its top, as a user pulls to refresh. */
+    protected void pullDown(RecyclerView list) {
+        list.scrollToPosition(0);
+        settle();
+        View ptr = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 400, 0));
+        settle();
     }
 
     protected void click(Activity activity, int id) {

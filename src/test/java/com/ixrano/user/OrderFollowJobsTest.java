@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -484,17 +482,6 @@ public class OrderFollowJobsTest extends AppTestBase {
             settle();
         }
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
-    }
-
-    /** Drags the list down from its top, as a user pulls to refresh. */
-    private void pullDown(RecyclerView list) {
-        list.scrollToPosition(0);
-        settle();
-        View ptr = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 400, 0));
-        settle();
     }
 
     private static int stars(EvaluateView view) {

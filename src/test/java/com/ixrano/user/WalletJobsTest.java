@@ -3,11 +3,9 @@ package com.ixrano.user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -270,7 +268,7 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals(1, records.size());
         assertTrue(records.get(0), records.get(0).contains("50.00") && records.get(0).contains("发票抬头：个人")
                 && records.get(0).contains("收件人：王五   13900000009收件地址：上海市黄浦区人民大道200号"));
-        View list = page(again, 1).findViewById(R.id.ptr_application_record);
+        RecyclerView list = (RecyclerView) ((ViewGroup) page(again, 1).findViewById(R.id.ptr_application_record)).getChildAt(0);
         backend.failNext("invoice.records");
         pullDown(list);
         post(new PayRequest("1", "2", "add_fee", "", null), "pay.add");
@@ -282,7 +280,7 @@ public class WalletJobsTest extends AppTestBase {
         more.setAddressee_phone("13900000009");
         post(more, "invoice.add");
         pullDown(list);
-        assertEquals(2, ((RecyclerView) ((ViewGroup) list).getChildAt(0)).getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         again.findViewById(R.id.right_name).performClick();
         InvoiceExplainActivity explain = (InvoiceExplainActivity) follow();
         assertEquals("http://m.shop.example/post/1013.html", shadowOf((WebView) explain.findViewById(R.id.webview_rules)).getLastLoadedUrl());
@@ -332,14 +330,6 @@ public class WalletJobsTest extends AppTestBase {
         assertTrue(post(new ChoicepaytypeRequest(orderId, null, "254"), "order.choice_pay_type").getSuccess());
         return Double.parseDouble(JsonUtil.fromJson(post(new OrderInfoReq(orderId), "order.get_order").getData().toString(),
                 OrderInfoResp.class).getPay_price());
-    }
-
-    /** Drags the list down from its top, as a user pulls to refresh. */
-    private void pullDown(View ptr) {
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 400, 0));
-        settle();
     }
 
     private void fill(View form, int id, String value) {
