@@ -125,12 +125,12 @@ public class DownloadDialog {
 							String fileName = savePath +  apkName;
 							if(needsChmod){
 								String[] commands = {"chmod","644",fileName};
-								new ProcessBuilder(commands).start().waitFor();
+								new ProcessBuilder(commands).start();
 							}							
 
 							DensityUtil.installApk(context, fileName);
 						}							
-					} catch (IOException | InterruptedException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					break;					
