@@ -131,6 +131,14 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Scrolls the list from its top to its end, as a user pulls up for the next page. */
+    protected void pullUp(RecyclerView list) {
+        list.scrollToPosition(0);
+        settle();
+        list.scrollBy(0, 100_000);
+        settle();
+    }
+
     protected void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle();

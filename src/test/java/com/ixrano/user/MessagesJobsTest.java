@@ -83,12 +83,8 @@ public class MessagesJobsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) ((ViewGroup) launch(MessageActivity.class).findViewById(R.id.msg_listview)).getChildAt(0);
         assertEquals(10, list.getAdapter().getItemCount());
         backend.failNext("member.get_message_list");
-        list.scrollBy(0, 100_000);
-        settle();
-        list.scrollToPosition(0);
-        settle();
-        list.scrollBy(0, 100_000);
-        settle();
+        pullUp(list);
+        pullUp(list);
         assertEquals(11, list.getAdapter().getItemCount());
     }
 

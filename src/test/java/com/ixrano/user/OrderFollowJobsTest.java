@@ -125,16 +125,12 @@ public class OrderFollowJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         settle();
         assertEquals("当前订单状态不能取消", toast());
-        all.scrollBy(0, 100_000);
-        settle();
+        pullUp(all);
         assertEquals(11, all.getAdapter().getItemCount() - 1);
         screen.pause().stop().restart().start().resume();
         settle();
         assertEquals(10, all.getAdapter().getItemCount() - 1);
-        all.scrollToPosition(0);
-        settle();
-        all.scrollBy(0, 100_000);
-        settle();
+        pullUp(all);
         assertEquals(11, all.getAdapter().getItemCount() - 1);
         ViewPager pager = screen.get().findViewById(R.id.viewpager_order);
         pager.setCurrentItem(1);
@@ -144,8 +140,7 @@ public class OrderFollowJobsTest extends AppTestBase {
         assertEquals(10, all.getAdapter().getItemCount() - 1);
         backend.failNext("order.get_list");
         pullDown(all);
-        all.scrollBy(0, 100_000);
-        settle();
+        pullUp(all);
         assertEquals(11, all.getAdapter().getItemCount() - 1);
     }
 

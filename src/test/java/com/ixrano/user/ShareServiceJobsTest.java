@@ -124,12 +124,8 @@ public class ShareServiceJobsTest extends AppTestBase {
         RecyclerView rows = (RecyclerView) ((ViewGroup) launch(InviteCodeActivity.class).findViewById(R.id.ptr_invitecode)).getChildAt(0);
         assertEquals(10, rows.getAdapter().getItemCount());
         backend.failNext("invite.get_list");
-        rows.scrollBy(0, 100_000);
-        settle();
-        rows.scrollToPosition(0);
-        settle();
-        rows.scrollBy(0, 100_000);
-        settle();
+        pullUp(rows);
+        pullUp(rows);
         assertEquals(11, rows.getAdapter().getItemCount());
     }
 

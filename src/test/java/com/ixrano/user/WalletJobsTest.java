@@ -152,19 +152,16 @@ public class WalletJobsTest extends AppTestBase {
         View list = page(launch(NewBalanceActivity.class), 1).findViewById(R.id.ptr_balance_list);
         RecyclerView rows = (RecyclerView) ((ViewGroup) list).getChildAt(0);
         assertEquals(10, rows.getAdapter().getItemCount());
-        rows.scrollBy(0, 100_000);
-        settle();
+        pullUp(rows);
         assertEquals(11, rows.getAdapter().getItemCount());
-        rows.scrollBy(0, 100_000);
-        settle();
+        pullUp(rows);
         assertEquals(11, rows.getAdapter().getItemCount());
 
         ActivityController<BalanceActivity> balance = Robolectric.buildActivity(BalanceActivity.class).setup();
         settle();
         rows = (RecyclerView) ((ViewGroup) balance.get().findViewById(R.id.ptr_balance_list)).getChildAt(0);
         assertEquals(10, rows.getAdapter().getItemCount());
-        rows.scrollBy(0, 100_000);
-        settle();
+        pullUp(rows);
         assertEquals(11, rows.getAdapter().getItemCount());
         balance.pause().stop().restart().start().resume();
         settle();
