@@ -400,6 +400,6 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     private static String prefs(String key) {
-        return PreferenceUtil.getString2(key);
+        return PreferenceUtil.getString(key);
     }
 }

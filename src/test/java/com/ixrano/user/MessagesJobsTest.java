@@ -22,7 +22,7 @@ import com.ixrano.user.activities.other.MessageActivity;
 import com.ixrano.user.activities.other.MessageWithoutInterruptionActivity;
 import com.ixrano.user.model.request.PayRequest;
 import com.ixrano.user.util.AppManager;
-import com.ixrano.user.util.PrefsUtil;
+import com.ixrano.user.util.PreferenceUtil;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -113,7 +113,7 @@ public class MessagesJobsTest extends AppTestBase {
         Notification shown = notification();
         assertEquals("订单提醒", shadowOf(shown).getContentTitle());
         assertEquals("配送员已接单", shadowOf(shown).getContentText());
-        assertEquals("HASMSG", PrefsUtil.getString2("HASMSG"));
+        assertEquals("HASMSG", PreferenceUtil.getString("HASMSG"));
 
         inBackground(false);
         launch(AboutUsActivity.class);
@@ -146,8 +146,8 @@ public class MessagesJobsTest extends AppTestBase {
     @Test
     public void doNotDisturbRowDecidesWhenPushesAlert() {
         // No screen writes SOUND and VIBRATE (settings kept through logout): they are set as such a setting would.
-        PrefsUtil.putString("SOUND", "1");
-        PrefsUtil.putString("VIBRATE", "1");
+        PreferenceUtil.putString("SOUND", "1");
+        PreferenceUtil.putString("VIBRATE", "1");
         MessageWithoutInterruptionActivity screen = launch(MessageWithoutInterruptionActivity.class);
         inBackground(true);
         ListView rows = (ListView) screen.findViewById(R.id.lv_message);

@@ -92,7 +92,7 @@ public class ProtocolTest extends AppTestBase {
         assertEquals("重新登录", text(dialog.getWindow().getDecorView(), R.id.confirm_ok));
         dialog.findViewById(R.id.confirm_ok).performClick();
         settle();
-        assertNull(PreferenceUtil.getString2("USERSESSION"));
+        assertNull(PreferenceUtil.getString("USERSESSION"));
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8885, next.getIntExtra("value", -1));

@@ -61,8 +61,8 @@ public class ShareServiceJobsTest extends AppTestBase {
         menu(main, R.id.yaoqing);
         ShareInfoActivity share = (ShareInfoActivity) follow();
         WebView web = share.findViewById(R.id.wb_share_info);
-        assertEquals("https://m.shop.example/post/preshare?id=" + PreferenceUtil.getString2("UESRID") + "&sess="
-                + PreferenceUtil.getString2("USERSESSION"), shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://m.shop.example/post/preshare?id=" + PreferenceUtil.getString("UESRID") + "&sess="
+                + PreferenceUtil.getString("USERSESSION"), shadowOf(web).getLastLoadedUrl());
         call(web, "bridge", "checklogin", "{\"type\":\"wx\",\"title\":\"邀请好友\",\"desc\":\"送优惠券\",\"link\":\"https://m.shop.example/post/share\"}");
         assertEquals("您还未安装微信客户端", toast());
         assertNull(nextStarted());
@@ -80,7 +80,7 @@ public class ShareServiceJobsTest extends AppTestBase {
         LoginActivity login = (LoginActivity) follow();
         smsLogin(login, "13900000001");
         WebView web = follow().findViewById(R.id.wb_share_info);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&sess=" + PreferenceUtil.getString2("USERSESSION")));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&sess=" + PreferenceUtil.getString("USERSESSION")));
     }
 
     /** The page asks the bridge to share; without a session the bridge sends the member to log in, and the login leads back to the page. */
@@ -142,7 +142,7 @@ public class ShareServiceJobsTest extends AppTestBase {
         loginAs("13900000003");
         IntegralActivity mall = launch(IntegralActivity.class);
         WebView web = mall.findViewById(R.id.webView);
-        String id = PreferenceUtil.getString2("UESRID"), session = PreferenceUtil.getString2("USERSESSION");
+        String id = PreferenceUtil.getString("UESRID"), session = PreferenceUtil.getString("USERSESSION");
         assertEquals(ApiUrls.getApiBackupUrl() + "?member_id=" + id + "&member_phone=13900000003&member_session=" + session,
                 shadowOf(web).getLastLoadedUrl());
         assertEquals("{\"member_id\":\"" + id + "\",\"member_phone\":\"13900000003\",\"member_session\":\"" + session + "\"}",

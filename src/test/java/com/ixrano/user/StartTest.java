@@ -29,8 +29,8 @@ public class StartTest extends StartPath {
             assertEquals(Arrays.asList("SplashActivity", "GiuideActivty", "GiuideActivty-2", "GiuideActivty-3",
                     "GiuideActivty-4", "CityListActivity", "MainActivity"), screens);
             assertTrue(home instanceof MainActivity);
-            assertEquals("1", PreferenceUtil.getString2("CityId"));
-            assertEquals("上海市", PreferenceUtil.getString2("CityName"));
+            assertEquals("1", PreferenceUtil.getString("CityId"));
+            assertEquals("上海市", PreferenceUtil.getString("CityName"));
 
             screens.clear();
             start((name, screen) -> screens.add(name));

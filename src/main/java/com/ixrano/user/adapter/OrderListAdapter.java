@@ -22,7 +22,7 @@ import com.ixrano.user.activities.order.OrderInfoActivity;
 import com.ixrano.user.callback.ItemClickListener;
 import com.ixrano.user.model.response.OrderResponse;
 import com.ixrano.user.util.DensityUtil;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView text = new TextView(context);
         text.setText(str);
         text.setGravity(Gravity.CENTER_VERTICAL);
-        text.setPadding(0, DensityUtil.dp2px(12, context), 0, 0);
+        text.setPadding(0, DensityUtil.dp2px(context, 12), 0, 0);
         Drawable drawable = context.getResources().getDrawable(R.mipmap.wk_shou);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                 drawable.getMinimumHeight());
@@ -106,7 +106,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.priceText.setText("¥" + order.getOrder_amount());
         holder.senderAddressText.setText(order.getSender_addr() + "");
         String time = order.getSubmit_order_date();
-        if (FormatUtil.isBlank(time) == false) {
+        if (StringUtil.isBlank(time) == false) {
             int length = time.length();
             // Values longer than 17 characters lose their last 3. A 19-character "yyyy-MM-dd
             // HH:mm:ss" value loses ":ss" and keeps 16 characters.

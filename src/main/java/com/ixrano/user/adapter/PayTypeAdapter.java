@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ixrano.user.R;
 import com.ixrano.user.model.request.PayType;
 import com.ixrano.user.model.response.MemberResponse;
-import com.ixrano.user.util.PrefsUtil;
+import com.ixrano.user.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class PayTypeAdapter extends BaseAdapter {
 		this.payTypes = payTypes;
 		// The member is read once, from the "USERINFO" prefs entry. Balance changes after
 		// construction are not seen here.
-		member = PrefsUtil.getObject(context, "USERINFO", MemberResponse.class);
+		member = PreferenceUtil.getObject(context, "USERINFO", MemberResponse.class);
 	}
 
 

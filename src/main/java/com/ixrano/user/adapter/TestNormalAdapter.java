@@ -11,7 +11,7 @@ import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.other.ActivityH5Activity;
 import com.ixrano.user.model.response.GetBannerListExtraRes;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class TestNormalAdapter extends StaticPagerAdapter {
                 if (extra.size() == 0) {
                     return;
                 }
-                if (FormatUtil.isBlank(extra.get(position).getUrl())) {
+                if (StringUtil.isBlank(extra.get(position).getUrl())) {
                     return;
                 }
                 Intent intent = new Intent(context, ActivityH5Activity.class);

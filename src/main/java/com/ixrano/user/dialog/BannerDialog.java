@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.other.BannerInfoActivity;
 import com.ixrano.user.model.response.GetBannerListExtraRes;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 
 /**
  * Advertisement popup. Only the close button dismisses it, and tapping the image does not close
@@ -35,7 +35,7 @@ public class BannerDialog extends Dialog implements View.OnClickListener{
         switch (view.getId()){
             case R.id.iv_advertisement://广告详情
                 // Nothing opens when there is no banner or its URL is blank.
-                if(banner != null && !FormatUtil.isBlank(banner.getUrl())){
+                if(banner != null && !StringUtil.isBlank(banner.getUrl())){
                     Intent intent = new Intent(context, BannerInfoActivity.class);
                     intent.putExtra("url", banner.getUrl());
                     context.startActivity(intent);
@@ -68,7 +68,7 @@ public class BannerDialog extends Dialog implements View.OnClickListener{
         });
         // The image is requested only for a non-blank image URL. Otherwise adView keeps whatever
         // the layout gives it.
-        if(banner != null && !FormatUtil.isBlank(banner.getImage())){
+        if(banner != null && !StringUtil.isBlank(banner.getImage())){
             ImageLoader.getInstance().displayImage(banner.getImage(), adView);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixrano.user.R;
 import com.ixrano.user.model.response.CalcPayPriceResp;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 
 /**
  * 费用明细
@@ -57,7 +57,7 @@ public class PriceListDialog extends Dialog{
             distanceWeightText.setText(Html.fromHtml("<font color= '#333333'> <big>" + priceInfo.getDistance()+ "</big></font> 公里<font color= '#333333'> <big>" + weight + "</big></font> 公斤"));
             // The mileage row is skipped only when the value is blank, so a value of "0" still
             // shows.
-            if(!FormatUtil.isBlank(priceInfo.getWeight_distance_total())){
+            if(!StringUtil.isBlank(priceInfo.getWeight_distance_total())){
                 View view = LayoutInflater.from(context).inflate(R.layout.view_item_pricelist, null);
                 TextView itemNameText = (TextView) view.findViewById(R.id.order_other_fee_name);
                 TextView itemPriceText = (TextView) view.findViewById(R.id.order_other_fee);
@@ -68,7 +68,7 @@ public class PriceListDialog extends Dialog{
             // The remaining rows need a non-blank value other than the exact string "0". The test
             // is textual, so "0.00" still adds a row. Rows stack in this order: mileage, coupon,
             // extra price, overflow, cross-river, multiple-address, night.
-            if(!FormatUtil.isBlank(priceInfo.getCoupon_amount()) && !"0".equals(priceInfo.getCoupon_amount())){
+            if(!StringUtil.isBlank(priceInfo.getCoupon_amount()) && !"0".equals(priceInfo.getCoupon_amount())){
                 //优惠卷
                 View view = LayoutInflater.from(context).inflate(R.layout.view_item_pricelist, null);
                 TextView itemNameText = (TextView) view.findViewById(R.id.order_other_fee_name);
@@ -78,7 +78,7 @@ public class PriceListDialog extends Dialog{
                 itemPriceText.setText("-"+priceInfo.getCoupon_amount()+"元");
                 container.addView(view);
             }
-            if(!FormatUtil.isBlank(priceInfo.getAdd_price())&& !"0".equals(priceInfo.getAdd_price())){
+            if(!StringUtil.isBlank(priceInfo.getAdd_price())&& !"0".equals(priceInfo.getAdd_price())){
                 //加价费用
                 View view = LayoutInflater.from(context).inflate(R.layout.view_item_pricelist, null);
                 TextView itemNameText = (TextView) view.findViewById(R.id.order_other_fee_name);
@@ -87,7 +87,7 @@ public class PriceListDialog extends Dialog{
                 itemPriceText.setText(priceInfo.getAdd_price()+"元");
                 container.addView(view);
             }
-            if(!FormatUtil.isBlank(priceInfo.getOverflow_price()) && !"0".equals(priceInfo.getOverflow_price())){
+            if(!StringUtil.isBlank(priceInfo.getOverflow_price()) && !"0".equals(priceInfo.getOverflow_price())){
                 //溢价
                 View view = LayoutInflater.from(context).inflate(R.layout.view_item_pricelist, null);
                 TextView itemNameText = (TextView) view.findViewById(R.id.order_other_fee_name);
@@ -96,7 +96,7 @@ public class PriceListDialog extends Dialog{
                 itemPriceText.setText(priceInfo.getOverflow_price()+"元");
                 container.addView(view);
             }
-            if(!FormatUtil.isBlank(priceInfo.getCross_river_price())&& !"0".equals(priceInfo.getCross_river_price())){
+            if(!StringUtil.isBlank(priceInfo.getCross_river_price())&& !"0".equals(priceInfo.getCross_river_price())){
                 //过江费
                 View view = LayoutInflater.from(context).inflate(R.layout.view_item_pricelist, null);
                 TextView itemNameText = (TextView) view.findViewById(R.id.order_other_fee_name);
@@ -105,7 +105,7 @@ public class PriceListDialog extends Dialog{
                 itemPriceText.setText(priceInfo.getCross_river_price()+"元");
                 container.addView(view);
             }
-            if(!FormatUtil.isBlank(priceInfo.getMultiple_address_price()) && !"0".equals(priceInfo.getMultiple_address_price())){
+            if(!StringUtil.isBlank(priceInfo.getMultiple_address_price()) && !"0".equals(priceInfo.getMultiple_address_price())){
                 //多地址费
                 View view = LayoutInflater.from(context).inflate(R.layout.view_item_pricelist, null);
                 TextView itemNameText = (TextView) view.findViewById(R.id.order_other_fee_name);
@@ -114,7 +114,7 @@ public class PriceListDialog extends Dialog{
                 itemPriceText.setText(priceInfo.getMultiple_address_price()+"元");
                 container.addView(view);
             }
-            if(!FormatUtil.isBlank(priceInfo.getNight_price()) && !"0".equals(priceInfo.getNight_price())){
+            if(!StringUtil.isBlank(priceInfo.getNight_price()) && !"0".equals(priceInfo.getNight_price())){
                 //夜间费
                 View view = LayoutInflater.from(context).inflate(R.layout.view_item_pricelist, null);
                 TextView itemNameText = (TextView) view.findViewById(R.id.order_other_fee_name);

@@ -137,7 +137,7 @@ public class UpdateAppDialog extends DialogFragment {
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Width is 85% of the screen and height a fixed 350 dp, e.g. a 1080 px wide screen
             // gives 918 px.
-            window.setLayout((int) (dm.widthPixels * 0.85), DensityUtil.dip2px(getActivity(),350));//dialog宽度
+            window.setLayout((int) (dm.widthPixels * 0.85), DensityUtil.dp2px(getActivity(),350));//dialog宽度
         }
 
 

@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment implements ConfirmDialog.Dia
         // other code only dismisses the dialog.
         if(index == 20025 || index == 20026
                 || index == 20027||index==20030) {
-            PreferenceUtil.clearPreferences(new String[]{"GUIDE","PushToken","SOUND","VIBRATE","MESSAGE_OUTINTERRUPTION","CityId"});
+            PreferenceUtil.clearExcept(new String[]{"GUIDE","PushToken","SOUND","VIBRATE","MESSAGE_OUTINTERRUPTION","CityId"});
             Intent intent=new Intent();
             intent.setClass(getActivity(), LoginActivity.class);
             Bundle bundle=new Bundle();
@@ -140,12 +140,12 @@ public abstract class BaseFragment extends Fragment implements ConfirmDialog.Dia
                 return;
             }
 
-            fdmDialog.setCode(code);
+            fdmDialog.setType(code);
             fdmDialog.showDialog();
 
             // Applied after showDialog. Code 20030 keeps the default 确定/取消 buttons.
             if(code == 20027 || code == 20026||code == 20025){
-                fdmDialog.setButtonTexts("","重新登录",null);
+                fdmDialog.setTexts("","重新登录",null);
             }
         } catch (Exception e) {
             e.printStackTrace();

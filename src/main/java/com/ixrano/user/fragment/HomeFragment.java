@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 jsonObject = new JSONObject(jsonString);
                 Type type = new TypeToken<List<GetBannerListExtraRes>>() {
                 }.getType();
-                List<GetBannerListExtraRes> list = (List<GetBannerListExtraRes>) JsonUtil.fromJsonByType(jsonObject.getJSONArray("list").toString(), type);
+                List<GetBannerListExtraRes> list = (List<GetBannerListExtraRes>) JsonUtil.fromJson(jsonObject.getJSONArray("list").toString(), type);
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     if (!StringUtil.isBlank(list.get(0).getImage())) {
                         BannerDialog bannerDialog = new BannerDialog(getActivity(), list.get(0));
@@ -957,7 +957,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void getAdvertisement() {
         //获取banner
-        String cityId = PreferenceUtil.getString2("CityId");
+        String cityId = PreferenceUtil.getString("CityId");
         BannerListRequest request = new BannerListRequest("2", cityId);
         HttpClient.getInstance().postRequest(new CusModelCallback(this, "advertisement.get_list"), request, "activity.get_list");
 

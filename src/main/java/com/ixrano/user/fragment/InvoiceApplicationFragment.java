@@ -216,6 +216,6 @@ public class InvoiceApplicationFragment extends BaseFragment implements View.OnC
     @Override
     public void onStop() {
         super.onStop();
-        DensityUtil.hideSoftInput(invoice_td_edit);
+        DensityUtil.hideKeyboard(invoice_td_edit);
     }
 }

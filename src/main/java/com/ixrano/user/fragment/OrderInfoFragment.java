@@ -26,7 +26,7 @@ import com.ixrano.user.model.response.OrderInfoResp;
 import com.ixrano.user.model.response.ReceiverResp;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.PermissionUtils;
 import com.ixrano.user.util.ToastUtil;
@@ -187,7 +187,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 // Replaces the weight set above with a kilogram suffix, e.g. "2" becomes "2公斤".
                 tv_show_weight.setText(respModel.getWeight()+"公斤");
                 tv_distance.setText(respModel.getDistance() + "公里");
-                if (!FormatUtil.isBlank(respModel.getRemark())) {
+                if (!StringUtil.isBlank(respModel.getRemark())) {
                     rl_remark.setVisibility(View.VISIBLE);
                     tv_remark.setText(respModel.getRemark());
                 } else {
@@ -196,13 +196,13 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 tv_sender.setText("寄件人：" + respModel.getSender());
                 tv_phonenum_sender.setText(respModel.getSender_phone());
                 tv_send_address_sender.setText(respModel.getSender_addr());
-                if (!FormatUtil.isBlank(respModel.getSender_addr_number())) {
+                if (!StringUtil.isBlank(respModel.getSender_addr_number())) {
                     tv_receive_address_sender.setVisibility(View.VISIBLE);
                     tv_receive_address_sender.setText(respModel.getSender_addr_number());
                 } else {
                     tv_receive_address_sender.setVisibility(View.GONE);
                 }
-                if (FormatUtil.isBlank(respModel.getCrowd_name())) {
+                if (StringUtil.isBlank(respModel.getCrowd_name())) {
                     tv_show_name.setVisibility(View.GONE);
                     tv_name.setVisibility(View.GONE);
                 } else {
@@ -220,33 +220,33 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     ll_crowd.setVisibility(View.VISIBLE);
                     iv_location.setVisibility(crowd_id <= 0 ? View.GONE : View.VISIBLE);
-                    iv_phone.setVisibility(FormatUtil.isBlank(phone) ? View.GONE : View.VISIBLE);
+                    iv_phone.setVisibility(StringUtil.isBlank(phone) ? View.GONE : View.VISIBLE);
                 }
 
                 // This field and the totals, pay type and coupon below are set only when
                 // non-blank, so a reload that returns blank keeps the old text.
-                if (!FormatUtil.isBlank(respModel.getPickup_password())) {
+                if (!StringUtil.isBlank(respModel.getPickup_password())) {
                     tv_show_password.setText(respModel.getPickup_password());
                 }
 
                 //加载图片
                 ImageLoader.getInstance().displayImage(respModel.getPickup_image(), iv_picture);
 
-                if (!FormatUtil.isBlank(respModel.getOrder_amount())) {
+                if (!StringUtil.isBlank(respModel.getOrder_amount())) {
                     tv_show_total.setText(respModel.getOrder_amount());
                 }
-                if (!FormatUtil.isBlank(respModel.getCommon_pay_price())) {
+                if (!StringUtil.isBlank(respModel.getCommon_pay_price())) {
                     tv_pay_price.setText(respModel.getCommon_pay_price());
                 }
 
-                if (!FormatUtil.isBlank(respModel.getPay_type_title())) {
+                if (!StringUtil.isBlank(respModel.getPay_type_title())) {
                     tv_pay_type.setText(respModel.getPay_type_title());
                     ll_pay_type.setVisibility(View.VISIBLE);
                 }
 
                 // The check is on the text, so only exactly "0" hides the coupon row; "5" shows as
                 // "5元".
-                if (!FormatUtil.isBlank(respModel.getCoupon_use_price()) && !"0".equals(respModel.getCoupon_use_price())) {
+                if (!StringUtil.isBlank(respModel.getCoupon_use_price()) && !"0".equals(respModel.getCoupon_use_price())) {
                     ll_coupon.setVisibility(View.VISIBLE);
                     tv_show_coupon.setText(respModel.getCoupon_use_price() + "元");
                 }
@@ -279,7 +279,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                     tv_phonenum_receiver.setText(resp.getReceiver_phone());
                     tv_send_address_receiver.setText(resp.getReceiver_addr());
 
-                    if (FormatUtil.isBlank(resp.getReceiver_addr_number())) {
+                    if (StringUtil.isBlank(resp.getReceiver_addr_number())) {
                         tv_receive_address_receiver.setVisibility(View.GONE);
                     } else {
                         tv_receive_address_receiver.setVisibility(View.VISIBLE);
@@ -313,12 +313,12 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.rl_add_info:
                 intent = new Intent(getActivity(), FareIncreaseActivity.class);
-                if (!FormatUtil.isBlank(orderId)) {
+                if (!StringUtil.isBlank(orderId)) {
                     intent.putExtra("order_id", orderId + "");
                 }
                 break;
             case R.id.iv_phone:
-                if (!FormatUtil.isBlank(phone)) {//判断非空
+                if (!StringUtil.isBlank(phone)) {//判断非空
                     // If this returns false, the tap ends without calling, and the call is not
                     // resumed after the permission result.
                     boolean request = PermissionUtils.requestPermission(this, Manifest.permission.CALL_PHONE, SDK_PERMISSION_REQUEST1);
@@ -336,7 +336,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
             case R.id.iv_location:
                 // Opens the courier position only when a courier id and an order id are both
                 // present, the same rule that hides the icon.
-                if (crowd_id > 0 && !FormatUtil.isBlank(orderId)) {
+                if (crowd_id > 0 && !StringUtil.isBlank(orderId)) {
                     intent = new Intent(getActivity(), CrowdPositionActivity.class);
                     Bundle b = new Bundle();
                     b.putString("order_id", orderId + "");
@@ -348,7 +348,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.iv_picture:
                 // Taps before the order loads, or when there is no image, are ignored.
-                if (respModel != null && !FormatUtil.isBlank(respModel.getPickup_image())) {
+                if (respModel != null && !StringUtil.isBlank(respModel.getPickup_image())) {
                     intent = new Intent(getActivity(), ShowImageActivity.class);
                     Bundle b = new Bundle();
                     b.putString("url", respModel.getPickup_image());

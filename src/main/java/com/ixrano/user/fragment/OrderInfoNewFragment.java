@@ -29,7 +29,7 @@ import com.ixrano.user.model.response.ReceiverResp;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
 import com.ixrano.user.util.JsonUtil;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.ToastUtil;
 
 import java.lang.reflect.Type;
@@ -122,7 +122,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
         if ("order.get_order".equals(requestTag)) {
 
             if(model.getData()==null)return;
-            respModel = JsonUtil.parse(model.getData().toString(), OrderInfoResp.class);
+            respModel = JsonUtil.fromJson(model.getData().toString(), OrderInfoResp.class);
             OrderInfoActivity.is_commented = respModel.getIs_commented();
             OrderInfoActivity.weight = respModel.getWeight();
             App.getInstance().remark_type = respModel.getRemark_type();
@@ -204,7 +204,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
 
             // The receiver list is turned back into a string and parsed as JSON into ReceiverResp
             // items. A list with no entries adds no rows.
-            List<ReceiverResp> list = JsonUtil.parse(respModel.getReceiver_addr_list().toString(), type);
+            List<ReceiverResp> list = JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), type);
 
 
             // The rows are cleared first so that a second load does not stack duplicate address
@@ -233,7 +233,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
 
             if (layout2 != null) {
                 layout2.removeAllViews();
-                if (!FormatUtil.isBlank(respModel.getCrowd_name())) {
+                if (!StringUtil.isBlank(respModel.getCrowd_name())) {
                     View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_order_info_item_2, null);
                     TextView name = (TextView) v.findViewById(R.id.name);
                     TextView value = (TextView) v.findViewById(R.id.value);
@@ -243,7 +243,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                         public void onClick(View v) {
 
                             // With a blank courier phone, tapping the icon does nothing.
-                            if(!FormatUtil.isBlank(respModel.getCrowd_phone())) {
+                            if(!StringUtil.isBlank(respModel.getCrowd_phone())) {
                                 // Ask for the call permission before dialing the courier
                                 new PermissionRequester(getActivity()).request(new String[]{"android.permission.CALL_PHONE"})
                                         .subscribe(new Action1<Boolean>() {
@@ -266,7 +266,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                     value.setText(respModel.getCrowd_name());
                     layout2.addView(v);
                 }
-                if (!FormatUtil.isBlank(respModel.getPickup_image())) {
+                if (!StringUtil.isBlank(respModel.getPickup_image())) {
                     View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_order_info_item_img, null);
                     TextView name = (TextView) v.findViewById(R.id.name);
                     ImageView value = (ImageView) v.findViewById(R.id.value);
@@ -295,7 +295,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
             if (layout3 != null) {
                 layout3.removeAllViews();
 
-                if (!FormatUtil.isBlank(respModel.getPay_type_title())) {
+                if (!StringUtil.isBlank(respModel.getPay_type_title())) {
                     View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_order_info_item, null);
                     TextView name = (TextView) v.findViewById(R.id.name);
                     TextView value = (TextView) v.findViewById(R.id.value);
@@ -304,7 +304,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                     layout3.addView(v);
                 }
 
-                if (!FormatUtil.isBlank(respModel.getOrder_amount())) {
+                if (!StringUtil.isBlank(respModel.getOrder_amount())) {
                     View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_order_info_item, null);
                     TextView name = (TextView) v.findViewById(R.id.name);
                     TextView value = (TextView) v.findViewById(R.id.value);
@@ -312,7 +312,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                     value.setText( respModel.getOrder_amount()+"元");
                     layout3.addView(v);
                 }
-                if (!FormatUtil.isBlank(respModel.getCoupon_use_price())) {
+                if (!StringUtil.isBlank(respModel.getCoupon_use_price())) {
                     // The coupon row is skipped only for the exact text "0". Any other non-blank
                     // value, "0.00" included, still adds a row.
                     if(!"0".equals(respModel.getCoupon_use_price())) {
@@ -324,7 +324,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                         layout3.addView(v);
                     }
                 }
-                if (!FormatUtil.isBlank(respModel.getPay_price())) {
+                if (!StringUtil.isBlank(respModel.getPay_price())) {
                     View v = LayoutInflater.from(getActivity()).inflate(R.layout.view_order_info_item_3, null);
                     TextView name = (TextView) v.findViewById(R.id.name);
                     TextView value = (TextView) v.findViewById(R.id.value);
@@ -366,7 +366,7 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
             // Whole seconds are truncated, so 89500 ms shows as 89 s. The result must hold at
             // least four strings: the first two are printed before the minutes mark and the last
             // two before the seconds mark.
-            String[] times=FormatUtil.splitTime(millisUntilFinished/1000);
+            String[] times=StringUtil.splitTime(millisUntilFinished/1000);
             djs.setText("支付剩余时间：" + times[0]+times[1]+"分"+times[2]+times[3] + "秒");
         }
     }

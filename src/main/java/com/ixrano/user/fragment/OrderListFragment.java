@@ -31,10 +31,10 @@ import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
 import com.ixrano.user.pulltorefresh.PtrRecyclerView;
 import com.ixrano.user.pulltorefresh.PullToRefreshBase;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.PermissionUtils;
-import com.ixrano.user.util.PrefsUtil;
+import com.ixrano.user.util.PreferenceUtil;
 import com.ixrano.user.util.ToastUtil;
 
 import java.lang.reflect.Type;
@@ -245,7 +245,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     public void doConfirm(int tag) {
         super.doConfirm(tag);
         if (tag == phoneTag) {
-            if (order != null && !FormatUtil.isBlank(order.getCrowd_phone())) {
+            if (order != null && !StringUtil.isBlank(order.getCrowd_phone())) {
                 //权限认证
                 if (PermissionUtils.requestPermission(this, "android.permission.CALL_PHONE", SDK_PERMISSION_REQUEST1)) {
                     Intent phoneintent = new Intent("android.intent.action.CALL",
@@ -388,7 +388,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     public void onItemClick(String code, int i) {
         /*code:订单编号 1:取消 2:支付 3:评价*/
         isFirst = true;
-        if (FormatUtil.isBlank(code)) return;
+        if (StringUtil.isBlank(code)) return;
         Intent intent;
         switch (i) {
             case 0:
@@ -422,8 +422,8 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
         super.onResume();
         // Loads only when a user ID is stored. The list is refetched from the first page on every
         // resume.
-        userID = PrefsUtil.getString2("UESRID");
-        if (!FormatUtil.isBlank(userID)) {
+        userID = PreferenceUtil.getString("UESRID");
+        if (!StringUtil.isBlank(userID)) {
             page_no = 1;
             getData();
         }

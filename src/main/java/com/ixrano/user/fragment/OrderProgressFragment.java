@@ -20,7 +20,7 @@ import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
 import com.ixrano.user.pulltorefresh.PtrRecyclerView;
 import com.ixrano.user.pulltorefresh.PullToRefreshBase;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.PermissionUtils;
 import com.ixrano.user.util.ToastUtil;
@@ -49,7 +49,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
     /*跟踪配送*/
     private void getData() {
         // Without an order id no request is sent.
-        if (FormatUtil.isBlank(orderId)) return;
+        if (StringUtil.isBlank(orderId)) return;
         OrderInfoReq orderInfoReq = new OrderInfoReq(orderId);
         HttpClient.getInstance().postRequest(
                 new CusModelCallback(OrderProgressFragment.this, "order.get_schedule"),
@@ -130,7 +130,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
     public void phoneClick(String phone) {
         // Stored before the blank check so the dialog content and doConfirm use the latest value.
         this.phone = phone;
-        if (FormatUtil.isBlank(phone)) return;
+        if (StringUtil.isBlank(phone)) return;
         showFdmDialog(phoneTag);
         fdmDialog.setTexts("呼叫配送员", "确定", "取消");
     }
@@ -139,7 +139,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
     public void doConfirm(int tag) {
         super.doConfirm(tag);
         if (tag == phoneTag) {
-            if (FormatUtil.isBlank(phone)) return;
+            if (StringUtil.isBlank(phone)) return;
             //权限认证
             if (PermissionUtils.requestPermission(this, "android.permission.CALL_PHONE", SDK_PERMISSION_REQUEST1)) {
                 Intent phoneintent = new Intent("android.intent.action.CALL",
@@ -158,7 +158,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
     public View getContentLayout(int tag) {
         LinearLayout.LayoutParams lpTvTitleU = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (tag == phoneTag) {
-            if (FormatUtil.isBlank(phone)) return super.getContentLayout(tag);
+            if (StringUtil.isBlank(phone)) return super.getContentLayout(tag);
             TextView phoneContainer = new TextView(getActivity());
             phoneContainer.setLayoutParams(lpTvTitleU);
             phoneContainer.setText(phone);

@@ -16,7 +16,7 @@ import com.ixrano.user.model.response.OrderInfoResp;
 import com.ixrano.user.model.response.PayTypeResponse;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.view.MyListView;
 
@@ -101,7 +101,7 @@ public class PayFragment extends BaseFragment implements ResultCallback {
                         || "0.0".equals(respModel.getCoupon_use_price())) {
                     return;
                 }
-                if (FormatUtil.isBlank(respModel.getCoupon_use_price())) {
+                if (StringUtil.isBlank(respModel.getCoupon_use_price())) {
                     return;
                 }
                 // Whichever of success() and setRef() runs once both the order and the list are
@@ -150,7 +150,7 @@ public class PayFragment extends BaseFragment implements ResultCallback {
                 || "0.0".equals(respModel.getCoupon_use_price())) {
             return;
         }
-        if (FormatUtil.isBlank(respModel.getCoupon_use_price())) {
+        if (StringUtil.isBlank(respModel.getCoupon_use_price())) {
             return;
         }
         pay_tpye_list.remove(0);

@@ -25,8 +25,8 @@ import com.ixrano.user.model.request.PushTokenRequest;
 import com.ixrano.user.util.AppManager;
 import com.ixrano.user.util.AppUtil;
 import com.ixrano.user.util.JsonUtil;
-import com.ixrano.user.util.PrefsUtil;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.PreferenceUtil;
+import com.ixrano.user.util.StringUtil;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -67,17 +67,17 @@ public class MyReceiver extends BroadcastReceiver implements ResultCallback {
         boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
 
         if (connected) {
-            String session = PrefsUtil.getString2("USERSESSION");
-            String etoreId = PrefsUtil.getString2("UESRID");
+            String session = PreferenceUtil.getString("USERSESSION");
+            String etoreId = PreferenceUtil.getString("UESRID");
             // A stored token takes precedence; the SDK is asked only when none is stored, and its
             // answer is cached even if blank.
-            String registerId = PrefsUtil.getString2("PushToken");
-            if (FormatUtil.isBlank(registerId)) {
+            String registerId = PreferenceUtil.getString("PushToken");
+            if (StringUtil.isBlank(registerId)) {
                 registerId = JPushInterface.getRegistrationID(context);
-                PrefsUtil.putString("PushToken", registerId);
+                PreferenceUtil.putString("PushToken", registerId);
             }
             // The upload needs a user id, a session and a token; if any is blank nothing is sent.
-            if (FormatUtil.isBlank(etoreId) || FormatUtil.isBlank(session) || FormatUtil.isBlank(registerId)) {
+            if (StringUtil.isBlank(etoreId) || StringUtil.isBlank(session) || StringUtil.isBlank(registerId)) {
                 return;
             }
             PushTokenRequest request = new PushTokenRequest(registerId);
@@ -135,7 +135,7 @@ public class MyReceiver extends BroadcastReceiver implements ResultCallback {
             return;
         }
 
-        if (FormatUtil.isBlank(jpushMessage.getData().getSub_action())) {
+        if (StringUtil.isBlank(jpushMessage.getData().getSub_action())) {
             return;
         }
 
@@ -155,7 +155,7 @@ public class MyReceiver extends BroadcastReceiver implements ResultCallback {
                 //判断程序是否在后台运行。
                 if (!AppUtil.isForeground(context)) {
                     //如果程序在后台，就把新消息保存到本地
-                    PrefsUtil.putString("HASMSG", "HASMSG");
+                    PreferenceUtil.putString("HASMSG", "HASMSG");
                     showNotification(context, jpushMessage);
                 } else {
                     // Falls back to the top activity tracked by AppManager when no current
@@ -194,9 +194,9 @@ public class MyReceiver extends BroadcastReceiver implements ResultCallback {
         // Assignment replaces any flags set by build; the notification is removed once tapped.
         mNotify.flags = Notification.FLAG_AUTO_CANCEL;
 
-        String sound = PrefsUtil.getString2("SOUND");
-        String vibrate = PrefsUtil.getString2("VIBRATE");
-        String setMessagePrompt = PrefsUtil.getString2("MESSAGE_OUTINTERRUPTION");
+        String sound = PreferenceUtil.getString("SOUND");
+        String vibrate = PreferenceUtil.getString("VIBRATE");
+        String setMessagePrompt = PreferenceUtil.getString("MESSAGE_OUTINTERRUPTION");
         // MESSAGE_OUTINTERRUPTION "2" alerts at any hour, "1" only during the day; any other value
         // adds no sound or vibration here.
         if ("2".equals(setMessagePrompt)) {
@@ -233,8 +233,8 @@ public class MyReceiver extends BroadcastReceiver implements ResultCallback {
     private void saveRegistrationId(Bundle bundle) {
         String registerId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
         // A blank id is not saved, so a token stored earlier is kept.
-        if (!FormatUtil.isBlank(registerId)) {
-            PrefsUtil.putString("PushToken", registerId);
+        if (!StringUtil.isBlank(registerId)) {
+            PreferenceUtil.putString("PushToken", registerId);
         }
     }
 

@@ -44,10 +44,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         model.setType(code);
     }
 
-    public void setCode(int code) {
-        setType(code);
-    }
-
     /** 按当前代码重新取内容 */
     public void refreshContent() {
         contentView.removeAllViews();
@@ -65,32 +61,12 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         show();
     }
 
-    public void showWithTitle(String title, String confirmText, String cancelText) {
-        setTexts(title, confirmText, cancelText);
-    }
-
     /** 设置标题和按钮文字，未显示时随即显示 */
     public void setTexts(String title, String confirmText, String cancelText) {
         applyTexts(title, confirmText, cancelText);
         if (!isShowing()) {
             show();
         }
-    }
-
-    public void setTitleAndButtons(String title, String confirmText, String cancelText) {
-        setTexts(title, confirmText, cancelText);
-    }
-
-    public void setLabels(String title, String confirmText, String cancelText) {
-        setTexts(title, confirmText, cancelText);
-    }
-
-    public void setButtonTexts(String title, String confirmText, String cancelText) {
-        setTexts(title, confirmText, cancelText);
-    }
-
-    public void a(String title, String confirmText, String cancelText) {
-        setTexts(title, confirmText, cancelText);
     }
 
     public void setExtra(String extra) {

@@ -32,10 +32,6 @@ public class GeoCoderUtil implements OnGetGeoCoderResultListener {
         this.callback = callback;
     }
 
-    public void setGeoCoderCallback(GeoCoderCallback callback) {
-        setCallback(callback);
-    }
-
     public void geocode(String address, String city) {
         geoCoder.geocode(new GeoCodeOption().city(city).address(address));
     }

@@ -27,26 +27,6 @@ public class JsonUtil {
         }
     }
 
-    public static <T> T fromJsonByType(String json, Type type) {
-        return fromJson(json, type);
-    }
-
-    public static <T> T fromJsonType(String json, Type type) {
-        return fromJson(json, type);
-    }
-
-    public static <T> T parse(String json, Class<T> c) {
-        return fromJson(json, c);
-    }
-
-    public static <T> T parse(String json, Type type) {
-        return fromJson(json, type);
-    }
-
-    public static <T> T parseObject(String json, Class<T> c) {
-        return fromJson(json, c);
-    }
-
     public static String toJson(Object o) {
         return GSON.toJson(o);
     }

@@ -25,12 +25,8 @@ public class PreferenceUtil {
     /**
      * 没有保存时返回 null
      */
-    public static String getString2(String key) {
-        return prefs().getString(key, null);
-    }
-
     public static String getString(String key) {
-        return getString2(key);
+        return prefs().getString(key, null);
     }
 
     public static void putString(String key, String value) {
@@ -65,9 +61,5 @@ public class PreferenceUtil {
             }
         }
         editor.apply();
-    }
-
-    public static void clearPreferences(String[] keepKeys) {
-        clearExcept(keepKeys);
     }
 }

@@ -187,7 +187,7 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
 		// && binds tighter than ||, so the jPushObj check applies only to type 14. For any other
 		// type the content is refreshed but nothing is shown.
 		if (type == 20025 || type == 20026 || type == 20027 || type == 20030 || type == 14 && jPushObj != null) {
-			fdmDialog.showWithTitle("提示",null,null);
+			fdmDialog.setTexts("提示",null,null);
 		}
 	}
 

@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onResume() {
         super.onResume();
-        String hasMsg = PreferenceUtil.getString2("HASMSG");
+        String hasMsg = PreferenceUtil.getString("HASMSG");
         StringUtil.isBlank(hasMsg);
         updateMemberData();
     }
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * 注册
      */
     public void registerHX() {
-        final String phoneNum = PreferenceUtil.getString2("User_Phone");
+        final String phoneNum = PreferenceUtil.getString("User_Phone");
         if (progressDialog != null) {
             progressDialog.setMessage("正在登录客服系统...");
             progressDialog.show();
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * 登录
      */
     public void loginHX() {
-        final String phoneNum = PreferenceUtil.getString2("User_Phone");
+        final String phoneNum = PreferenceUtil.getString("User_Phone");
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
         }

@@ -25,9 +25,9 @@ import com.ixrano.user.model.response.LoginRespone;
 import com.ixrano.user.model.response.MemberResponse;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
-import com.ixrano.user.util.PrefsUtil;
+import com.ixrano.user.util.PreferenceUtil;
 import com.ixrano.user.util.ToastUtil;
 import com.ixrano.user.util.WeChatShareUtil;
 import com.ixrano.user.view.CountDownBtn;
@@ -152,11 +152,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if (!hzxy_check.isChecked()) {
 				ToastUtil.showLong("请先阅读并同意合作协议");
 			} else {
-				if (FormatUtil.isBlank(edit_phonenum_login.getText().toString())) {
+				if (StringUtil.isBlank(edit_phonenum_login.getText().toString())) {
 					ToastUtil.showLong("请输入手机号");
 					return;
 				}
-				if (FormatUtil.isBlank(edit_code_login.getText().toString())) {
+				if (StringUtil.isBlank(edit_code_login.getText().toString())) {
 					ToastUtil.showLong("请输入验证码");
 					return;
 				}
@@ -170,11 +170,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if (!hzxy_check.isChecked()) {
 				ToastUtil.showLong("请先阅读并同意合作协议");
 			} else {
-				if (FormatUtil.isBlank(edit_phonenum_login_2.getText().toString())) {
+				if (StringUtil.isBlank(edit_phonenum_login_2.getText().toString())) {
 					ToastUtil.showLong("请输入手机号");
 					return;
 				}
-				if (FormatUtil.isBlank(edit_code_login_2.getText().toString())) {
+				if (StringUtil.isBlank(edit_code_login_2.getText().toString())) {
 					ToastUtil.showLong("请输入密码");
 					return;
 				}
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 
 		case R.id.btn_get_verification_code:
-			if (FormatUtil.isBlank(edit_phonenum_login.getText().toString())) {
+			if (StringUtil.isBlank(edit_phonenum_login.getText().toString())) {
 				ToastUtil.showLong("请输入手机号码");
 			}else if (edit_phonenum_login.getText().toString().length() < 11) {
 				ToastUtil.showLong("手机号码位数不对");
@@ -232,9 +232,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		if ("member.quick_login".equals(responseTag) || "member.login".equals(responseTag)) {
 			LoginRespone respone = JsonUtil.fromJson(cusModel.getData().toString(), LoginRespone.class);
 			// Session, id and phone are stored before member.get is sent.
-			PrefsUtil.putString("USERSESSION", respone.getMember_session());
-			PrefsUtil.putString("UESRID", respone.getMember_id());
-			PrefsUtil.putString("User_Phone", respone.getMember_phone());
+			PreferenceUtil.putString("USERSESSION", respone.getMember_session());
+			PreferenceUtil.putString("UESRID", respone.getMember_id());
+			PreferenceUtil.putString("User_Phone", respone.getMember_phone());
 			// Kept in a field because the member.get reply is handled in a later call. A value of
 			// "2" routes to invite-code binding.
 			type= respone.getLogin_type();
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		} else if ("member.get".equals(responseTag)) {
 			MemberResponse mrespone = JsonUtil.fromJson(cusModel.getData().toString(), MemberResponse.class);
 			if (mrespone != null)
-				PrefsUtil.putObject(getBaseContext(), "USERINFO", mrespone);
+				PreferenceUtil.putObject(getBaseContext(), "USERINFO", mrespone);
 
 			// A null type goes to loginFinish like any value other than "2".
 			if (type!= null && type.equals("2")) {

@@ -21,7 +21,7 @@ import com.ixrano.user.model.response.OrderResponse;
 import com.ixrano.user.model.response.UpdateAddWeight;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.ToastUtil;
 import com.ixrano.user.view.wheel.WheelView;
@@ -88,7 +88,7 @@ public class AddWeightActivity extends BaseActivity implements View.OnClickListe
     	case R.id.btn_submit:
     		// addWeight stays null until the dialog's confirm is pressed. Cancel keeps the
     		// previous choice.
-    		if (FormatUtil.isBlank(addWeight)) {
+    		if (StringUtil.isBlank(addWeight)) {
     			ToastUtil.showShortApp("请选择添加的重量");
     			return;
     		}

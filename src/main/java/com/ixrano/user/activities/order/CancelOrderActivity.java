@@ -130,12 +130,12 @@ public class CancelOrderActivity extends BaseActivity implements ResultCallback 
                 radioButton.setId(i + 100);
                 radioButton.setText(cancleReasonListResp.getTitle());
                 radioButton.setGravity(Gravity.CENTER);
-                radioButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(38, this)));
+                radioButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 38)));
                 // Margins are set after addView, then set again so they take effect. Each row is
                 // 38dp high with 12dp side margins and a 10dp bottom gap.
                 gadiogroup.addView(radioButton);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
-                lp.setMargins(DensityUtil.dpToPx(12, this), 0, DensityUtil.dpToPx(12, this), DensityUtil.dpToPx(10, this));
+                lp.setMargins(DensityUtil.dp2px(this, 12), 0, DensityUtil.dp2px(this, 12), DensityUtil.dp2px(this, 10));
                 radioButton.setLayoutParams(lp);
             }
         } else if ("order.cancel_order_cause".equals(tag)) {

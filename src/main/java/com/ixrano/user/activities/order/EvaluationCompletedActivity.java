@@ -12,7 +12,7 @@ import com.ixrano.user.model.request.OrderInfoReq;
 import com.ixrano.user.model.response.EvaluationCompletedResponse;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.view.EvaluateView;
 
@@ -83,13 +83,13 @@ public class EvaluationCompletedActivity extends BaseActivity implements View.On
             // A blank rating leaves its view unchanged. A non-integer value throws inside this
             // block, so any ratings after it are not applied.
             try {
-                if (!FormatUtil.isBlank(response.getSpeed())) {
+                if (!StringUtil.isBlank(response.getSpeed())) {
                     evaluate_view_ps.changeEvaluate(Integer.parseInt(response.getSpeed()));
                 }
-                if(!FormatUtil.isBlank(response.getAttitude())){
+                if(!StringUtil.isBlank(response.getAttitude())){
                     evaluate_view_fw.changeEvaluate(Integer.parseInt(response.getAttitude()));
                 }
-                if(!FormatUtil.isBlank(response.getQuality())){
+                if(!StringUtil.isBlank(response.getQuality())){
                     evaluate_view_zl.changeEvaluate(Integer.parseInt(response.getQuality()));
                 }
 

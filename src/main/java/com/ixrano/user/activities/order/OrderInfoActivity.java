@@ -22,7 +22,7 @@ import com.ixrano.user.model.request.OrderRequest;
 import com.ixrano.user.model.request.RemarkType;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.ToastUtil;
 import com.ixrano.user.view.ShareDialog;
 
@@ -135,7 +135,7 @@ public class OrderInfoActivity extends BaseActivity implements RemarkTypeCallbac
 
             case 3:
                 // A blank order id shows no confirmation, so nothing can be cancelled.
-                if (!FormatUtil.isBlank(order_id)) {
+                if (!StringUtil.isBlank(order_id)) {
                     showFdmDialog(orderCancelTag);
                     // For this tag the cancellation continues in doCancel, not in doConfirm.
                     fdmDialog.setTexts("", "再考虑下", "取消订单");

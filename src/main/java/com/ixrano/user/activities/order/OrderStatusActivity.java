@@ -151,7 +151,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
             // row is recentred because its label changes from the order number to the account
             // balance, shown as the balance value followed by 元.
             if (null != cusModel.getData()) {
-                MemberResponse memberResponse = JsonUtil.parseObject(cusModel.getData().toString(), MemberResponse.class);
+                MemberResponse memberResponse = JsonUtil.fromJson(cusModel.getData().toString(), MemberResponse.class);
                 PreferenceUtil.putObject(getBaseContext(), "USERINFO", memberResponse);
                 if (memberResponse != null) {
                     rl_status.setGravity(Gravity.CENTER);

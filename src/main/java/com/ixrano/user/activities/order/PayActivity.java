@@ -43,7 +43,7 @@ import com.ixrano.user.model.response.WXPayResponse;
 import com.ixrano.user.model.response.WeiXinResponse;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.ToastUtil;
 
@@ -204,9 +204,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      public void onBackPressed() {
          // With no enterType extra, leaving asks for confirmation through dialog 110; with any
          // enterType it finishes at once.
-         if (FormatUtil.isBlank(this.enterType)) {
+         if (StringUtil.isBlank(this.enterType)) {
              showFdmDialog(110);
-             this.fdmDialog.setTitleAndButtons("订单还没有完成支付", "暂不支付", "继续支付");
+             this.fdmDialog.setTexts("订单还没有完成支付", "暂不支付", "继续支付");
          } else {
              finish();
          }
@@ -232,9 +232,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                  this.iv_order_indext.setImageResource(R.mipmap.btn_xiangshangjiantou);
                  this.isOpen = true;
                  return;
-             } else if (FormatUtil.isBlank(this.enterType)) {
+             } else if (StringUtil.isBlank(this.enterType)) {
                  showFdmDialog(110);
-                 this.fdmDialog.setTitleAndButtons("订单还没有完成支付", "暂不支付", "继续支付");
+                 this.fdmDialog.setTexts("订单还没有完成支付", "暂不支付", "继续支付");
                  return;
              } else {
                  finish();
@@ -251,7 +251,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      private void choicepaytype() {
          String currentype = this.payFragment.getCurrentype();
          this.payType = currentype;
-         if (FormatUtil.isBlank(currentype)) {
+         if (StringUtil.isBlank(currentype)) {
              ToastUtil.showShortApp("请选择支付方式");
              return;
          }
@@ -482,7 +482,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
              textView.setLayoutParams(layoutParams);
              // A blank message leaves the text empty, but initUI only opens dialog 1010 when the
              // message is not blank.
-             if (!FormatUtil.isBlank(this.night_price_msg)) {
+             if (!StringUtil.isBlank(this.night_price_msg)) {
                  str = this.night_price_msg;
                  textView.setText(str);
              }
@@ -528,9 +528,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
              this.order_id = extras.getString("order_id");
              this.enterType = extras.getString("enterType");
              this.night_price_msg = extras.getString("night_price_msg");
-             if (!FormatUtil.isBlank(this.night_price_msg)) {
+             if (!StringUtil.isBlank(this.night_price_msg)) {
                  showFdmDialog(SHOW_MESSAGE_FLAG);
-                 this.fdmDialog.setTitleAndButtons("", "确定", "");
+                 this.fdmDialog.setTexts("", "确定", "");
              }
              getOrderInfo();
          }

@@ -38,7 +38,7 @@ import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
 import com.ixrano.user.pulltorefresh.PtrRecyclerView;
 import com.ixrano.user.pulltorefresh.PullToRefreshBase;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.GeoCoderUtil;
 import com.ixrano.user.util.JsonUtil;
 
@@ -148,7 +148,7 @@ public class ReceiverAddressActivity extends BaseActivity implements OnGetPoiSea
                 } else {
                     cancel.setVisibility(View.VISIBLE);
                     keyword = s.toString();
-                    if (FormatUtil.isBlank(keyword)) {
+                    if (StringUtil.isBlank(keyword)) {
                         return;
                     }
                     // Input with a digit or "号" is treated as a street address. It is geocoded,
@@ -192,7 +192,7 @@ public class ReceiverAddressActivity extends BaseActivity implements OnGetPoiSea
      */
     private void initSeasrch() {
         mSearch = new GeoCoderUtil();
-        mSearch.setGeoCoderCallback(new GeoCoderUtil.GeoCoderCallback() {
+        mSearch.setCallback(new GeoCoderUtil.GeoCoderCallback() {
             @Override
             public void onLocationResult(double latitude, double longitude) {
                 // Nearby results arrive in onGetPoiResult with page_no still 1, so they replace
@@ -256,7 +256,7 @@ public class ReceiverAddressActivity extends BaseActivity implements OnGetPoiSea
 
             // If the box was cleared while the request was in flight, the result is dropped so it
             // cannot overwrite the saved list.
-            if (search != null && FormatUtil.isBlank(search.getText().toString())) {
+            if (search != null && StringUtil.isBlank(search.getText().toString())) {
                 return;
             }
 

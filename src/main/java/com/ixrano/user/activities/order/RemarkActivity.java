@@ -15,7 +15,7 @@ import com.ixrano.user.model.response.RemarkListResponse;
 import com.ixrano.user.model.response.RemarkResponse;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.view.FlowLayout;
 
@@ -86,7 +86,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
     private void onFinish(String remark) {
         // A blank remark sets no result, so the caller gets RESULT_CANCELED and keeps its own
         // value.
-        if (FormatUtil.isBlank(remark)) {
+        if (StringUtil.isBlank(remark)) {
             finish();
         } else {
             Intent intent = new Intent();

@@ -25,7 +25,7 @@ import com.ixrano.user.network.HttpClient;
 import com.ixrano.user.pulltorefresh.PtrRecyclerView;
 import com.ixrano.user.pulltorefresh.PullToRefreshBase;
 import com.ixrano.user.util.DensityUtil;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.ToastUtil;
 
@@ -87,7 +87,7 @@ public class SearchListActivity extends BaseActivity implements ResultCallback, 
             @Override
             public void onClick(View v) {
                 // Blank input shows a toast and sends no request.
-                if (FormatUtil.isBlank(search_edit.getText().toString())) {
+                if (StringUtil.isBlank(search_edit.getText().toString())) {
                     ToastUtil.showShortApp("请输入搜索内容");
                 } else {
                     getData();
@@ -156,7 +156,7 @@ public class SearchListActivity extends BaseActivity implements ResultCallback, 
 
     @Override
     public void onItemClick(String orderId, int type) {
-        if (FormatUtil.isBlank(orderId)) {
+        if (StringUtil.isBlank(orderId)) {
             return;
         }
         switch (type) {
@@ -165,7 +165,7 @@ public class SearchListActivity extends BaseActivity implements ResultCallback, 
             case 1:
                 // 取消
                 showFdmDialog(cancelTag);
-                fdmDialog.setTitleAndButtons("取消订单", "确定取消", "暂不取消");
+                fdmDialog.setTexts("取消订单", "确定取消", "暂不取消");
                 // The order id rides on the dialog so doConfirm and the order.cancel success
                 // handler can read it.
                 fdmDialog.setExtra(orderId);

@@ -14,7 +14,7 @@ import com.ixrano.user.activities.common.BaseActivity;
 import com.ixrano.user.adapter.ObjTypeAdapter;
 import com.ixrano.user.common.App;
 import com.ixrano.user.model.response.OrderConfigResponse;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.ToastUtil;
 
 /**
@@ -42,7 +42,7 @@ public class SelectTypeActivity extends BaseActivity {
         type_listView = (RecyclerView) findViewById(R.id.type_listView);
 
         // A remark is prefilled only when non-blank, with the cursor placed after it.
-        if (getIntent() != null && !FormatUtil.isBlank(getIntent().getStringExtra("remark"))) {
+        if (getIntent() != null && !StringUtil.isBlank(getIntent().getStringExtra("remark"))) {
             remark.setText(getIntent().getStringExtra("remark"));
             // 将光标设置在文字后
             int length = remark.length();

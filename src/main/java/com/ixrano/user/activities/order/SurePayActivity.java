@@ -171,7 +171,7 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
      */
     void back() {
         showFdmDialog(1111);
-        fdmDialog.a("确认", "确定", "取消");
+        fdmDialog.setTexts("确认", "确定", "取消");
     }
 
     @Override

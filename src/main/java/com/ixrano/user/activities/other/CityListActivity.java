@@ -51,7 +51,7 @@ public class CityListActivity extends BaseActivity implements ResultCallback, Ci
         if (response.getList() == null) {
             return;
         }
-        List<CItyResponse> cities = JsonUtil.fromJsonType(response.getList().toString(), new TypeToken<List<CItyResponse>>() {
+        List<CItyResponse> cities = JsonUtil.fromJson(response.getList().toString(), new TypeToken<List<CItyResponse>>() {
         }.getType());
         adapter.setData(cities);
     }

@@ -11,7 +11,7 @@ import com.ixrano.user.activities.common.BaseActivity;
 import com.ixrano.user.activities.common.MainActivity;
 import com.ixrano.user.adapter.ViewPagerAdapter;
 import com.ixrano.user.common.App;
-import com.ixrano.user.util.PrefsUtil;
+import com.ixrano.user.util.PreferenceUtil;
 import com.ixrano.user.util.StringUtil;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class GiuideActivty extends BaseActivity implements ViewPager.OnPageChang
 	 * flag is written in every case before finishing.
 	 */
 	private void enter() {
-		String userId =  PrefsUtil.getString2("UESRID");
-		String userSession =  PrefsUtil.getString2("USERSESSION");
+		String userId =  PreferenceUtil.getString("UESRID");
+		String userSession =  PreferenceUtil.getString("USERSESSION");
 		if (StringUtil.isBlank(App.getInstance().getCityId()))
 		     startActivityWithString(CityListActivity.class, null);
 		else {
@@ -41,7 +41,7 @@ public class GiuideActivty extends BaseActivity implements ViewPager.OnPageChang
 		     startActivityWithString(MainActivity.class, null);
 
 		  }
-		PrefsUtil.putString("GUIDE", "10000");
+		PreferenceUtil.putString("GUIDE", "10000");
 		finish();
 	}
 

@@ -108,7 +108,7 @@ public class HXActivity extends BaseActivity
 		}
 		fdmDialog.setType(type);
 		fdmDialog.showDialog();
-		fdmDialog.setLabels("提示", "确定", "取消");
+		fdmDialog.setTexts("提示", "确定", "取消");
 	}
 
 	@Override

@@ -166,7 +166,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             MemberResponse member = PreferenceUtil.getObject(this.getBaseContext(), "USERINFO", MemberResponse.class);
             StringBuffer buffer = new StringBuffer();
             if (member != null) {
-                String session = PreferenceUtil.getString2("USERSESSION");
+                String session = PreferenceUtil.getString("USERSESSION");
                 buffer.append(ApiUrls.getApiBackupUrl()).append("?").append("member_id=").append(member.getMember_id())
                         .append("&member_phone=").append(member.getMember_phone()).append("&member_session=").append(session);
                 webView.loadUrl(buffer.toString());
@@ -330,8 +330,8 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         @JavascriptInterface
         public String appLogin(String json) {
             IntegralModel model = new IntegralModel();
-            model.setMember_id(PreferenceUtil.getString2("UESRID"));
-            model.setMember_session(PreferenceUtil.getString2("USERSESSION"));
+            model.setMember_id(PreferenceUtil.getString("UESRID"));
+            model.setMember_session(PreferenceUtil.getString("USERSESSION"));
             MemberResponse member = PreferenceUtil.getObject(getBaseContext(), "USERINFO", MemberResponse.class);
             if (member != null) {
                 model.setMember_phone(member.getMember_phone());

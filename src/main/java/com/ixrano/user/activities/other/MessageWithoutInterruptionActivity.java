@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.ixrano.user.R;
 import com.ixrano.user.activities.common.BaseActivity;
-import com.ixrano.user.util.FormatUtil;
-import com.ixrano.user.util.PrefsUtil;
+import com.ixrano.user.util.StringUtil;
+import com.ixrano.user.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ public class MessageWithoutInterruptionActivity extends BaseActivity {
     protected void initUI() {
         titleAdapter("消息免打扰", true, false);
         lv_message = (ListView) findViewById(R.id.lv_message);
-        String notify_type = PrefsUtil.getString2("MESSAGE_OUTINTERRUPTION");
+        String notify_type = PreferenceUtil.getString("MESSAGE_OUTINTERRUPTION");
         Log.e("tag","notify_type====="+notify_type);
         // A blank value keeps the default, and any parse failure also falls back to 2.
-        if (!FormatUtil.isBlank(notify_type)) {
+        if (!StringUtil.isBlank(notify_type)) {
             try {
                 selector_position = Integer.parseInt(notify_type);
             } catch (Exception e) {
@@ -115,8 +115,8 @@ public class MessageWithoutInterruptionActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Saves the row position, not the option's type field.
                     selector_position = position;
-                    PrefsUtil.putString("MESSAGE_OUTINTERRUPTION", String.valueOf(selector_position));
-                    PrefsUtil.getString2("MESSAGE_OUTINTERRUPTION");
+                    PreferenceUtil.putString("MESSAGE_OUTINTERRUPTION", String.valueOf(selector_position));
+                    PreferenceUtil.getString("MESSAGE_OUTINTERRUPTION");
                     notifyDataSetChanged();
                 }
             });

@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements ResultCallback {
             @Override
             public void onClick(View view) {
                 showFdmDialog(logoutTag);
-                fdmDialog.setTitleAndButtons("确认", "确定","取消");
+                fdmDialog.setTexts("确认", "确定","取消");
             }
         });
     }

@@ -70,7 +70,7 @@ public class ShareInfoActivity extends BaseActivity {
         }
 
 
-        wbShareInfo.loadUrl("https://m.shop.example/post/preshare?id=" + bean.getMember_id() +"&sess="+ PreferenceUtil.getString2("USERSESSION"));
+        wbShareInfo.loadUrl("https://m.shop.example/post/preshare?id=" + bean.getMember_id() +"&sess="+ PreferenceUtil.getString("USERSESSION"));
 
         WebChromeClient mWebChromeClient = new WebChromeClient() {
 
@@ -91,7 +91,7 @@ public class ShareInfoActivity extends BaseActivity {
         @JavascriptInterface
         public void checklogin(String data) {
 
-            String session = PreferenceUtil.getString2("USERSESSION");
+            String session = PreferenceUtil.getString("USERSESSION");
             checkLogin = JsonUtil.fromJson(data, CheckLogin.class);
             if (StringUtil.isBlank(session)) {
                 Intent intent = new Intent(ShareInfoActivity.this, LoginActivity.class);

@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity implements ResultCallback,Locat
                         new Handler().postDelayed(new NextPageTask(),2000);
                         return;
                     }
-                    cityList = JsonUtil.fromJsonType(response.getList().toString(), collectionType);
+                    cityList = JsonUtil.fromJson(response.getList().toString(), collectionType);
                     selectCtiy_Id();
                     new Handler().postDelayed(new NextPageTask(),2000);
                 }
@@ -101,8 +101,8 @@ public class SplashActivity extends BaseActivity implements ResultCallback,Locat
     class NextPageTask implements Runnable{
         @Override
         public void run() {
-            String guide = PreferenceUtil.getString2("GUIDE");
-            String cityId = PreferenceUtil.getString2("CityId");
+            String guide = PreferenceUtil.getString("GUIDE");
+            String cityId = PreferenceUtil.getString("CityId");
 
             Intent intent;
             if (!StringUtil.isBlank(guide)){

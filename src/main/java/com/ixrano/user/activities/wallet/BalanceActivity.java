@@ -21,7 +21,7 @@ import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
 import com.ixrano.user.pulltorefresh.PtrRecyclerView;
 import com.ixrano.user.pulltorefresh.PullToRefreshBase;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 
 import java.lang.reflect.Type;
@@ -143,7 +143,7 @@ public class BalanceActivity extends BaseActivity implements ResultCallback, Pul
             MemberResponse response= JsonUtil.fromJson(model.getData().toString(),MemberResponse.class);
             if (response==null)return;
             String balance = response.getValid_balance();
-            if (FormatUtil.isBlank(balance)){
+            if (StringUtil.isBlank(balance)){
                 balance = "0.00";
             }
             tv_show_balance.setText(balance);

@@ -14,7 +14,7 @@ import com.ixrano.user.model.request.DiscountFindRequest;
 import com.ixrano.user.model.response.DiscountResponse;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
-import com.ixrano.user.util.FormatUtil;
+import com.ixrano.user.util.StringUtil;
 import com.ixrano.user.util.JsonUtil;
 import com.ixrano.user.util.ToastUtil;
 
@@ -48,7 +48,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()){
             case R.id.btn_submit:
                 //提交兑换商品接口
-                if (FormatUtil.isBlank(edit_exchange.getText().toString())) {
+                if (StringUtil.isBlank(edit_exchange.getText().toString())) {
                     ToastUtil.showShortApp("请输入兑换码");
                     return;
                 }

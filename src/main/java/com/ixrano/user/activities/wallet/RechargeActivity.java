@@ -401,8 +401,8 @@ public class RechargeActivity extends BaseActivity implements ResultCallback {
             ToastUtil.showShortApp("请选择充值金额");
             return;
         }
-        String useid = PreferenceUtil.getString2("UESRID");
-        String userSession = PreferenceUtil.getString2("USERSESSION");
+        String useid = PreferenceUtil.getString("UESRID");
+        String userSession = PreferenceUtil.getString("USERSESSION");
 
         if (StringUtil.isBlank(useid) || StringUtil.isBlank(userSession)) {
             ToastUtil.showShortApp("请先登录再充值");

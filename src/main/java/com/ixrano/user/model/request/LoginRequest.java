@@ -1,6 +1,6 @@
 package com.ixrano.user.model.request;
 
-import com.ixrano.user.util.PrefsUtil;
+import com.ixrano.user.util.PreferenceUtil;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public class LoginRequest implements Serializable {
         this.password = password;
         // Read once from preferences at construction. A token saved later is not picked up unless
         // setPush_token is called.
-        this.push_token = PrefsUtil.getString2("PushToken");
+        this.push_token = PreferenceUtil.getString("PushToken");
         this.captcha_key = captcha_key;
         this.captcha_content = captcha_content;
     }

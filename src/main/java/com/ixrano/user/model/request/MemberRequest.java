@@ -1,8 +1,8 @@
 package com.ixrano.user.model.request;
 
 import com.ixrano.user.common.App;
-import com.ixrano.user.util.FormatUtil;
-import com.ixrano.user.util.PrefsUtil;
+import com.ixrano.user.util.StringUtil;
+import com.ixrano.user.util.PreferenceUtil;
 
 import java.io.Serializable;
 
@@ -22,8 +22,8 @@ public class MemberRequest implements Serializable {
    * request is built, so a later login does not change an existing request.
    */
   public MemberRequest() {
-    this(PrefsUtil.getString2("UESRID"),
-            PrefsUtil.getString2("USERSESSION"),
+    this(PreferenceUtil.getString("UESRID"),
+            PreferenceUtil.getString("USERSESSION"),
             App.getInstance().getCityId());
   }
 
@@ -34,7 +34,7 @@ public class MemberRequest implements Serializable {
     this.time = System.currentTimeMillis() + "";
     // A blank city id falls back to city "1".
     this.city_id =
-            FormatUtil.isBlank(cityId) ? "1" : cityId;
+            StringUtil.isBlank(cityId) ? "1" : cityId;
     // Read separately from time, so the two values can differ by a millisecond or more.
     this.systemTime = System.currentTimeMillis();
   }

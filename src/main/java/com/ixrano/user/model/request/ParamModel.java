@@ -1,6 +1,6 @@
 package com.ixrano.user.model.request;
 
-import com.ixrano.user.util.PrefsUtil;
+import com.ixrano.user.util.PreferenceUtil;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class ParamModel implements Serializable{
      * The values are read once, when the object is built.
      */
     public ParamModel() {
-        this(PrefsUtil.getString2("UESRID"), PrefsUtil.getString2("USERSESSION"));
+        this(PreferenceUtil.getString("UESRID"), PreferenceUtil.getString("USERSESSION"));
     }
 
     public ParamModel(String memberId, String session) {
