@@ -57,8 +57,8 @@ import java.util.List;
  */
 public class PayActivity extends BaseActivity implements View.OnClickListener, ResultCallback {
     /**
-     * Same value as the literal 110 used for the leave-without-paying dialog in onBackPressed,
-     * onClick, doConfirm and getContentLayout; change them together.
+     * Dialog id of the leave-without-paying dialog in onBackPressed, onClick, doConfirm and
+     * getContentLayout.
      */
     private static final int SDK_PAY_BACK_FLAG = 110;
     /**
@@ -66,8 +66,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      */
     private static final int SDK_PAY_FLAG = 1;
     /**
-     * Dialog id for the night price notice; getContentLayout tests the literal 1010, so keep the
-     * two equal.
+     * Dialog id for the night price notice, which getContentLayout fills.
      */
     private static final int SHOW_MESSAGE_FLAG = 1010;
     Button btn_submit;
@@ -142,9 +141,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
             if (TextUtils.equals(resultStatus, "9000")) {
                 PayActivity.this.checkPayResult();
             } else if (TextUtils.equals(resultStatus, "8000")) {
-                Toast.makeText(PayActivity.this, "支付结果确认中", 0).show();
+                Toast.makeText(PayActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(PayActivity.this, "支付失败", 0).show();
+                Toast.makeText(PayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 Intent intent2 = new Intent(PayActivity.this, OrderStatusActivity.class);
                 intent2.putExtra("tag", 2);
                 intent2.putExtra("type", 1);
@@ -205,7 +204,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
          // With no enterType extra, leaving asks for confirmation through dialog 110; with any
          // enterType it finishes at once.
          if (StringUtil.isBlank(this.enterType)) {
-             showFdmDialog(110);
+             showFdmDialog(SDK_PAY_BACK_FLAG);
              this.fdmDialog.setTexts("订单还没有完成支付", "暂不支付", "继续支付");
          } else {
              finish();
@@ -221,19 +220,18 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                      return;
                  }
                  if (this.isOpen) {
-                     // 8 is View.GONE and 0 is View.VISIBLE; isOpen tracks which state the order
-                     // details are in.
-                     this.ll_order_info.setVisibility(8);
+                     // isOpen tracks which state the order details are in.
+                     this.ll_order_info.setVisibility(View.GONE);
                      this.iv_order_indext.setImageResource(R.mipmap.btn_xiangxiajiantou);
                      this.isOpen = false;
                      return;
                  }
-                 this.ll_order_info.setVisibility(0);
+                 this.ll_order_info.setVisibility(View.VISIBLE);
                  this.iv_order_indext.setImageResource(R.mipmap.btn_xiangshangjiantou);
                  this.isOpen = true;
                  return;
              } else if (StringUtil.isBlank(this.enterType)) {
-                 showFdmDialog(110);
+                 showFdmDialog(SDK_PAY_BACK_FLAG);
                  this.fdmDialog.setTexts("订单还没有完成支付", "暂不支付", "继续支付");
                  return;
              } else {
@@ -385,7 +383,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                  // Only is_finish "1" leaves the screen; any other state stays and says the result
                  // is still being confirmed.
                  if (payGetResponse == null || !"1".equals(payGetResponse.getIs_finish())) {
-                     Toast.makeText(this, "支付结果确认中", 0).show();
+                     Toast.makeText(this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                      return;
                  }
                  intent = new Intent(this, OrderStatusActivity.class);
@@ -437,11 +435,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                  return;
              } catch (Exception e) {
                  Log.e("PAY_GET", "异常：" + e.getMessage());
-                 Toast.makeText(this, "异常：" + e.getMessage(), 0).show();
+                 Toast.makeText(this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                  return;
              }
          }
-         Toast.makeText(this, str, 0).show();
+         Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
      }
 
      @Override
@@ -454,7 +452,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
          super.doConfirm(i);
          // Only the leave-without-paying dialog leads anywhere. It opens MainActivity with a
          // "success" extra and closes this screen.
-         if (i == 110) {
+         if (i == SDK_PAY_BACK_FLAG) {
              Intent intent = new Intent(this, MainActivity.class);
              Bundle bundle = new Bundle();
              bundle.putString("success", "success");
@@ -468,14 +466,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      public View getContentLayout(int i) {
          TextView textView;
          String str;
-         // -2 is WRAP_CONTENT for both width and height.
-         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-         if (i == 110) {
+         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+         if (i == SDK_PAY_BACK_FLAG) {
              textView = new TextView(this);
              textView.setLayoutParams(layoutParams);
              str = "若暂不支付，可在30分钟内进入我的订单完成支付";
              textView.setText(str);
-         } else if (i != 1010) {
+         } else if (i != SHOW_MESSAGE_FLAG) {
              return super.getContentLayout(i);
          } else {
              textView = new TextView(this);

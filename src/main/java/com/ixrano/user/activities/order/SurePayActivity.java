@@ -561,12 +561,12 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
 
                             // A pending result leaves the user on this screen, so the order status
                             // stays unresolved until it is reloaded.
-                            Toast.makeText(SurePayActivity.this, "支付结果确认中", 0).show();
+                            Toast.makeText(SurePayActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
 
                         } else {
                             // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
 
-                            Toast.makeText(SurePayActivity.this, "支付失败", 0).show();
+                            Toast.makeText(SurePayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
 
                             Bundle bundle = new Bundle();
                             bundle.putString("order_id", order_id);
