@@ -144,12 +144,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                 Toast.makeText(PayActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(PayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
-                Intent intent2 = new Intent(PayActivity.this, OrderStatusActivity.class);
-                intent2.putExtra("tag", 2);
-                intent2.putExtra("type", 1);
-                intent2.putExtra("order_id", PayActivity.this.order_id);
-                intent2.putExtra("order_sn", PayActivity.this.order_sn);
-                PayActivity.this.startActivity(intent2);
+                Intent intent = new Intent(PayActivity.this, OrderStatusActivity.class);
+                intent.putExtra("tag", 2);
+                intent.putExtra("type", 1);
+                intent.putExtra("order_id", PayActivity.this.order_id);
+                intent.putExtra("order_sn", PayActivity.this.order_sn);
+                PayActivity.this.startActivity(intent);
                 PayActivity.this.finish();
             }
         }
@@ -258,12 +258,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      }
 
      @Override // com.ixrano.user.callback.ResultCallback
-     public void success(CusModel cusModel, String str) {
+     public void success(CusModel cusModel, String tag) {
          Intent intent;
          // Re-enabled on every response, so the button is usable again even when no payment app is
          // opened.
          this.btn_submit.setEnabled(true);
-         if (cusModel != null && "order.get_order".equals(str)) {
+         if (cusModel != null && "order.get_order".equals(tag)) {
              if (cusModel.getData() == null) {
                  return;
              }
@@ -292,19 +292,19 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
              this.ll_address.removeAllViews();
              for (int i = 0; i < list.size(); i++) {
                  ReceiverResp receiverResp = (ReceiverResp) list.get(i);
-                 View inflate = LayoutInflater.from(this).inflate(R.layout.view_address, null);
-                 TextView textView = (TextView) inflate.findViewById(R.id.tv_name);
-                 TextView textView2 = (TextView) inflate.findViewById(R.id.tv_phonenum);
-                 TextView textView3 = (TextView) inflate.findViewById(R.id.tv_send_address);
-                 TextView textView4 = (TextView) inflate.findViewById(R.id.tv_receive_address);
-                 textView.setText("收件人：" + receiverResp.getReceiver());
-                 textView2.setText(receiverResp.getReceiver_phone());
-                 textView3.setText(receiverResp.getReceiver_addr());
-                 textView4.setText(receiverResp.getReceiver_addr_number());
-                 this.ll_address.addView(inflate);
+                 View view = LayoutInflater.from(this).inflate(R.layout.view_address, null);
+                 TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+                 TextView tv_phonenum = (TextView) view.findViewById(R.id.tv_phonenum);
+                 TextView tv_send_address = (TextView) view.findViewById(R.id.tv_send_address);
+                 TextView tv_receive_address = (TextView) view.findViewById(R.id.tv_receive_address);
+                 tv_name.setText("收件人：" + receiverResp.getReceiver());
+                 tv_phonenum.setText(receiverResp.getReceiver_phone());
+                 tv_send_address.setText(receiverResp.getReceiver_addr());
+                 tv_receive_address.setText(receiverResp.getReceiver_addr_number());
+                 this.ll_address.addView(view);
              }
          } else {
-             if ("order.choice_pay_type".equals(str)) {
+             if ("order.choice_pay_type".equals(tag)) {
                  ChoicepaytypeResponse choicepaytypeResponse = JsonUtil.fromJson(String.valueOf(cusModel.getData()), ChoicepaytypeResponse.class);
                  // A reply without data parses to null and leaves the screen as it is.
                  if (choicepaytypeResponse == null) {
@@ -339,7 +339,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                  } else {
                      intent = new Intent(this, OrderStatusActivity.class);
                  }
-             } else if (cusModel != null && "pay.add_zhifubao".equals(str)) {
+             } else if (cusModel != null && "pay.add_zhifubao".equals(tag)) {
                  if (!cusModel.getSuccess()) {
                      return;
                  }
@@ -356,7 +356,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                      }
                  }
                  return;
-             } else if (cusModel != null && "pay.add_weixin".equals(str)) {
+             } else if (cusModel != null && "pay.add_weixin".equals(tag)) {
                  if (!cusModel.getSuccess()) {
                      return;
                  }
@@ -370,7 +370,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                      weixinPay(wXPayResponse.getRequest());
                  }
                  return;
-             } else if (!"pay.get".equals(str)) {
+             } else if (!"pay.get".equals(tag)) {
                  return;
              } else {
                  if (cusModel.getData() == null) {
@@ -400,7 +400,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      }
 
      @Override // com.ixrano.user.callback.ResultCallback
-     public void fail(CusModel cusModel, String str) {
+     public void fail(CusModel cusModel, String tag) {
          this.btn_submit.setEnabled(true);
      }
 
@@ -409,14 +409,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
       * own toast and sends nothing.
       */
      public void weixinPay(WeiXinResponse weiXinResponse) {
-         String str;
+         String message;
          IWXAPI api = App.getInstance().getApi();
          if (api == null) {
-             str = "请清除缓存重新登录";
+             message = "请清除缓存重新登录";
          } else if (!api.isWXAppInstalled()) {
-             str = "没有安装微信";
+             message = "没有安装微信";
          } else if (!api.isWXAppSupportAPI()) {
-             str = "当前版本不支持支付功能";
+             message = "当前版本不支持支付功能";
          } else {
              try {
                  PayReq payReq = new PayReq();
@@ -439,20 +439,20 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                  return;
              }
          }
-         Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
      }
 
      @Override
-     public void doCancel(int i) {
-         super.doCancel(i);
+     public void doCancel(int dialogTag) {
+         super.doCancel(dialogTag);
      }
 
      @Override
-     public void doConfirm(int i) {
-         super.doConfirm(i);
+     public void doConfirm(int dialogTag) {
+         super.doConfirm(dialogTag);
          // Only the leave-without-paying dialog leads anywhere. It opens MainActivity with a
          // "success" extra and closes this screen.
-         if (i == SDK_PAY_BACK_FLAG) {
+         if (dialogTag == SDK_PAY_BACK_FLAG) {
              Intent intent = new Intent(this, MainActivity.class);
              Bundle bundle = new Bundle();
              bundle.putString("success", "success");
@@ -463,25 +463,22 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      }
 
      @Override
-     public View getContentLayout(int i) {
+     public View getContentLayout(int dialogTag) {
          TextView textView;
-         String str;
          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-         if (i == SDK_PAY_BACK_FLAG) {
+         if (dialogTag == SDK_PAY_BACK_FLAG) {
              textView = new TextView(this);
              textView.setLayoutParams(layoutParams);
-             str = "若暂不支付，可在30分钟内进入我的订单完成支付";
-             textView.setText(str);
-         } else if (i != SHOW_MESSAGE_FLAG) {
-             return super.getContentLayout(i);
+             textView.setText("若暂不支付，可在30分钟内进入我的订单完成支付");
+         } else if (dialogTag != SHOW_MESSAGE_FLAG) {
+             return super.getContentLayout(dialogTag);
          } else {
              textView = new TextView(this);
              textView.setLayoutParams(layoutParams);
              // A blank message leaves the text empty, but initUI only opens dialog 1010 when the
              // message is not blank.
              if (!StringUtil.isBlank(this.night_price_msg)) {
-                 str = this.night_price_msg;
-                 textView.setText(str);
+                 textView.setText(this.night_price_msg);
              }
          }
          textView.setTextColor(getResources().getColor(R.color.dialog_textcolor));
