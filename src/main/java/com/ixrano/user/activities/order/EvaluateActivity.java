@@ -49,7 +49,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         if (!StringUtil.isBlank(order_id)) {
             // Uses the same request type as the submit, with zero scores and no text, to fetch the
             // order's comment page info.
-            EvaluateRequest request = new EvaluateRequest(order_id + "",
+            EvaluateRequest request = new EvaluateRequest(order_id,
                     0, 0, 0, null);
             HttpClient.getInstance().postRequest(new CusModelCallback(this, "order.comment_page_info"), request, "order.comment_page_info");
         } else {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.ixrano.user.R;
 import com.ixrano.user.activities.common.BaseActivity;
 import com.ixrano.user.adapter.OrderListTitleAdapter;
-import com.ixrano.user.fragment.BaseFragment;
 
 /**
  * Hosts the order list tabs supplied by OrderListTitleAdapter, plus a search entry point.
@@ -47,7 +46,7 @@ public class MyOrderActivity extends BaseActivity {
             // A missing entry would throw here.
             @Override
             public void onPageSelected(int position) {
-                ((BaseFragment) adapter.getFragmentMap().get(position)).go(position);
+                adapter.getFragmentMap().get(position).go(position);
             }
 
             @Override

@@ -400,7 +400,7 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
                     tv_show_coupon.setText(discountResp.getReduce_amount() + "元");
                     coupon_id = discountResp.getCoupon_id();
                     coupon_sn = discountResp.getCoupon_sn();
-                    coupon_amount = discountResp.getReduce_amount() + "";
+                    coupon_amount = discountResp.getReduce_amount();
                 }
             } else {
                 // On these error codes the stored "UESRID" preference is removed and the coupon

@@ -279,13 +279,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
              }
              this.tv_type.setText(this.respModel.getItems_type_title());
              this.tv_show_weight.setText(this.respModel.getWeight() + "公斤");
-             this.tv_distance.setText(String.valueOf(this.respModel.getDistance() + "公里"));
+             this.tv_distance.setText(this.respModel.getDistance() + "公里");
              this.tv_show_remark.setText(this.respModel.getRemark());
              this.tv_name_sender.setText("寄件人：" + this.respModel.getSender());
              this.tv_phonenum_sender.setText(this.respModel.getSender_phone());
              this.tv_send_address_sender.setText(this.respModel.getSender_addr());
              this.tv_receive_address_sender.setText(this.respModel.getSender_addr_number());
-             List list = (List) JsonUtil.fromJson(this.respModel.getReceiver_addr_list().toString(), new TypeToken<List<ReceiverResp>>() {
+             List list = JsonUtil.fromJson(this.respModel.getReceiver_addr_list().toString(), new TypeToken<List<ReceiverResp>>() {
              }.getType());
              // Cleared first so a repeated order.get_order response does not duplicate receiver
              // rows.
