@@ -308,7 +308,7 @@ public class ReceiverAddressActivity extends BaseActivity implements OnGetPoiSea
      * message.
      */
     @Override
-    public void fail(CusModel result, String errMessage) {
+    public void fail(CusModel result, String tag) {
         if (ptv_search != null) {
             ptv_search.setVisibility(View.GONE);
             tv_nocontent_search.setText("暂无收件地址");

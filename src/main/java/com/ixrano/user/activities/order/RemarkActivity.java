@@ -105,7 +105,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void fail(CusModel result, String errMessage) {
+    public void fail(CusModel result, String tag) {
 
     }
 

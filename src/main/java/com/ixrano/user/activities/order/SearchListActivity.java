@@ -144,7 +144,7 @@ public class SearchListActivity extends BaseActivity implements ResultCallback, 
     }
 
     @Override
-    public void fail(CusModel result, String errMessage) {
+    public void fail(CusModel result, String tag) {
         // A failure leaves any shown results in place; the empty view appears only when nothing
         // has loaded.
         if (responseList_10.size() == 0) {
