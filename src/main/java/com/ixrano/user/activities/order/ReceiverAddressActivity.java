@@ -216,13 +216,13 @@ public class ReceiverAddressActivity extends BaseActivity implements OnGetPoiSea
     }
 
     /**
-     * The argument is the search keyword; it shadows the type field.
+     * The argument is the search keyword.
      */
-    private void requestPoiSearchInCity(String type) {
+    private void requestPoiSearchInCity(String searchKey) {
         // One option object is reused, so city, keyword and page are all overwritten on every
         // call.
         citySearchOption.city(App.getInstance().getCity());
-        citySearchOption.keyword(type);
+        citySearchOption.keyword(searchKey);
         citySearchOption.pageNum(page_no);
         mPoiSearch.searchInCity(citySearchOption);
     }
