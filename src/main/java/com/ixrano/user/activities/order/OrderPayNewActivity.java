@@ -173,9 +173,9 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
                 rl_include.setVisibility(resp.getIs_show_fee_tag() == 1 ? View.VISIBLE : View.GONE);
             }
         }
-        // The best-coupon reply always triggers notifyAccount, so the price shown from the extras
+        // The best-coupon reply always triggers calcPayPrice, so the price shown from the extras
         // is recalculated once a coupon is known.
-        getPayPrice();
+        getBestCoupon();
         getAddPrice();
     }
 
@@ -206,7 +206,7 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
                 coupon_sn = "";
                 coupon_amount = "";
             }
-            notifyAccount();
+            calcPayPrice();
         }
     }
 
@@ -258,7 +258,7 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     //获取最优优惠券
-    private void getPayPrice() {
+    private void getBestCoupon() {
         GetAccountRequest request = new GetAccountRequest(order_amount);
         HttpClient.getInstance().postRequest(new CusModelCallback(this, "coupon.get_best_coupon"), request, "coupon.get_best_coupon");
     }
@@ -269,7 +269,7 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     //根据参数计算出需要支付的金额
-    private void notifyAccount() {
+    private void calcPayPrice() {
         // Both address checks run before every recalculation; when either is missing the request
         // is not sent and the shown price is left as it was.
         if (startAddress == null) {
@@ -351,12 +351,12 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void addPriceBack(IncreatePriceResp incrpricePrice) {
+    public void addPriceBack(IncreatePriceResp addPrice) {
         // A null choice changes nothing and sends no recalculation.
-        if (incrpricePrice != null) {
-            tv_show_addprice.setText(incrpricePrice.getIncreate_price_name());
-            addPriceId = incrpricePrice.getIncreate_price();
-            notifyAccount();
+        if (addPrice != null) {
+            tv_show_addprice.setText(addPrice.getIncreate_price_name());
+            addPriceId = addPrice.getIncreate_price();
+            calcPayPrice();
         }
     }
 
@@ -412,7 +412,7 @@ public class OrderPayNewActivity extends BaseActivity implements View.OnClickLis
             }
             // Runs whether the coupon lookup succeeded or not, so the price is always calculated
             // once after opening.
-            notifyAccount();
+            calcPayPrice();
         } else if (model != null && "increate.get_list".equals(tag)) {
             if (model.getSuccess() && model.getData() != null) {
                 listResp = JsonUtil.fromJson(model.getData().toString(), IncreateListResp.class);
