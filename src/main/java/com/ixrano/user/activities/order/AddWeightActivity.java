@@ -38,8 +38,8 @@ public class AddWeightActivity extends BaseActivity implements View.OnClickListe
     RelativeLayout rl_new_weight;
     TextView tv_show_new_weight,tv_show_old_weight;
     Button btn_submit;
-    View pictureView;
-    Dialog pictureDialog;
+    View weightView;
+    Dialog weightDialog;
     WheelView weight_wheel;
     String addWeight;
 
@@ -64,7 +64,7 @@ public class AddWeightActivity extends BaseActivity implements View.OnClickListe
             order_sn =  getIntent().getExtras().getString("order_sn");
             tv_show_old_weight.setText(weight+"公斤");
         }
-        pictureDialog();
+        initWeightDialog();
     }
     
     private void updateaddweight() {
@@ -79,9 +79,9 @@ public class AddWeightActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
     	switch (v.getId()) {
     	case R.id.rl_new_weight:
-    		if (pictureDialog != null && tv_show_new_weight != null) {
-    			pictureDialog.show();
-    			pictureDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    		if (weightDialog != null && tv_show_new_weight != null) {
+    			weightDialog.show();
+    			weightDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     		} 
     		break;
 
@@ -100,11 +100,11 @@ public class AddWeightActivity extends BaseActivity implements View.OnClickListe
     }
 
     //重量弹框
-    public void pictureDialog() {
-        pictureView = LayoutInflater.from(this).inflate(R.layout.view_weight_popwindow, null);
-        weight_wheel = (WheelView) pictureView.findViewById(R.id.weight_wheel);
-        TextView cancleTv = (TextView) pictureView.findViewById(R.id.tv_cancle);
-        TextView submitTv = (TextView) pictureView.findViewById(R.id.tv_submit);
+    public void initWeightDialog() {
+        weightView = LayoutInflater.from(this).inflate(R.layout.view_weight_popwindow, null);
+        weight_wheel = (WheelView) weightView.findViewById(R.id.weight_wheel);
+        TextView cancleTv = (TextView) weightView.findViewById(R.id.tv_cancle);
+        TextView submitTv = (TextView) weightView.findViewById(R.id.tv_submit);
         weight_wheel.setIsShow(true);
         weight_wheel.setCyclic(false); //不循环滚动
         // The wheel's range comes from App min_kg to max_kg.
@@ -112,19 +112,19 @@ public class AddWeightActivity extends BaseActivity implements View.OnClickListe
         numericWheelAdapter.setTextSize(16);
         weight_wheel.setViewAdapter(numericWheelAdapter);
 
-        if (pictureView != null) {
-            pictureDialog = new Dialog(this, R.style.weightDialog);
-            pictureDialog.setContentView(pictureView);
-            pictureDialog.setCancelable(true);
-            Window window = pictureDialog.getWindow();
+        if (weightView != null) {
+            weightDialog = new Dialog(this, R.style.weightDialog);
+            weightDialog.setContentView(weightView);
+            weightDialog.setCancelable(true);
+            Window window = weightDialog.getWindow();
             window.setWindowAnimations(R.style.AlterDialogAnima);
             window.setGravity(Gravity.BOTTOM);
         }
         
         cancleTv.setOnClickListener(new View.OnClickListener() {//取消
             public void onClick(View v) {
-                if (pictureDialog != null) {
-                	pictureDialog.dismiss();
+                if (weightDialog != null) {
+                	weightDialog.dismiss();
                 }
             }
         });
@@ -134,8 +134,8 @@ public class AddWeightActivity extends BaseActivity implements View.OnClickListe
                 // shows "5公斤" and sends "5".
                 tv_show_new_weight.setText((weight_wheel.getCurrentItem() + 1) + "公斤");
                 addWeight = String.valueOf(weight_wheel.getCurrentItem() + 1);
-                if (pictureDialog != null) {
-                	pictureDialog.dismiss();
+                if (weightDialog != null) {
+                	weightDialog.dismiss();
                 }
             }
         });
