@@ -17,7 +17,6 @@ import com.ixrano.user.callback.ResultCallback;
 import com.ixrano.user.common.App;
 import com.ixrano.user.model.CusModel;
 import com.ixrano.user.model.request.UpdateWeightReq;
-import com.ixrano.user.model.response.OrderResponse;
 import com.ixrano.user.model.response.UpdateAddWeight;
 import com.ixrano.user.network.CusModelCallback;
 import com.ixrano.user.network.HttpClient;
@@ -164,8 +163,6 @@ public class AddWeightActivity extends BaseActivity implements View.OnClickListe
 			intent.putExtra("order_member_change_log_id", resp.getOrder_member_change_log_id());
 			intent.putExtra("add_weight_price", resp.getAdd_weight_price());
 		} else if (resp.getIs_need_pay() == 2) {
-            OrderResponse order = new OrderResponse();
-            order.setOrder_id(resp.getOrder_id());
 			intent = new Intent(this, OrderStatusActivity.class);
 			intent.putExtra("tag", 1);
 			intent.putExtra("type", 1);
