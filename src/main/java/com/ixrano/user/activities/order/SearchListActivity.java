@@ -45,7 +45,7 @@ public class SearchListActivity extends BaseActivity implements ResultCallback, 
     private PtrRecyclerView orderList;
     private OrderListAdapter adapter;
     private Button search_btn;
-    private List<OrderResponse> responseList_10 = new ArrayList<>();
+    private List<OrderResponse> responseList = new ArrayList<>();
     /**
      * Identifies the cancel dialog in doConfirm and getContentLayout.
      */
@@ -115,7 +115,7 @@ public class SearchListActivity extends BaseActivity implements ResultCallback, 
         if ("order.get_list".equals(apiTag)) {
             if (result.getData() != null) {
                 // Each successful search replaces the previous results.
-                responseList_10.clear();
+                responseList.clear();
                 OrderListResponse response = JsonUtil.fromJson(result.getData().toString(), OrderListResponse.class);
                 Type orderInfoTyppe = new TypeToken<List<OrderResponse>>() {
                 }.getType();
@@ -123,9 +123,9 @@ public class SearchListActivity extends BaseActivity implements ResultCallback, 
                     nodata.setVisibility(response.getList().size() == 0 ? View.VISIBLE : View.GONE);
                     List<OrderResponse> orderInfos = JsonUtil.fromJson(response.getList().toString(), orderInfoTyppe);
                     if (orderInfos != null) {
-                        responseList_10.addAll(orderInfos);
+                        responseList.addAll(orderInfos);
                     }
-                    adapter.setList(responseList_10);
+                    adapter.setList(responseList);
                 } else {
                     nodata.setVisibility(View.VISIBLE);
                 }
@@ -147,7 +147,7 @@ public class SearchListActivity extends BaseActivity implements ResultCallback, 
     public void fail(CusModel result, String tag) {
         // A failure leaves any shown results in place; the empty view appears only when nothing
         // has loaded.
-        if (responseList_10.size() == 0) {
+        if (responseList.size() == 0) {
             nodata.setVisibility(View.VISIBLE);
         } else {
             nodata.setVisibility(View.GONE);
