@@ -239,8 +239,8 @@ public class SurePayActivity extends BaseActivity implements ResultCallback {
                                 "order.get_order"), orderInfoReq,
                         "order.get_order");
         if (LoginStateUtil.isLoggedIn()) {
-            MemberResponse obj = PreferenceUtil.getObject(this, "USERINFO", MemberResponse.class);
-            ye.setText("账户余额: ¥" + obj.getBalance());
+            MemberResponse memberResponse = PreferenceUtil.getObject(this, "USERINFO", MemberResponse.class);
+            ye.setText("账户余额: ¥" + memberResponse.getBalance());
         }
     }
 
