@@ -57,8 +57,8 @@ import java.util.List;
  */
 public class PayActivity extends BaseActivity implements View.OnClickListener, ResultCallback {
     /**
-     * Same value as the literal 110 used for the leave-without-paying dialog in onBackPressed,
-     * onClick, doConfirm and getContentLayout; change them together.
+     * Dialog id of the leave-without-paying dialog in onBackPressed, onClick, doConfirm and
+     * getContentLayout.
      */
     private static final int SDK_PAY_BACK_FLAG = 110;
     /**
@@ -66,8 +66,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      */
     private static final int SDK_PAY_FLAG = 1;
     /**
-     * Dialog id for the night price notice; getContentLayout tests the literal 1010, so keep the
-     * two equal.
+     * Dialog id for the night price notice, which getContentLayout fills.
      */
     private static final int SHOW_MESSAGE_FLAG = 1010;
     Button btn_submit;
@@ -142,15 +141,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
             if (TextUtils.equals(resultStatus, "9000")) {
                 PayActivity.this.checkPayResult();
             } else if (TextUtils.equals(resultStatus, "8000")) {
-                Toast.makeText(PayActivity.this, "支付结果确认中", 0).show();
+                Toast.makeText(PayActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(PayActivity.this, "支付失败", 0).show();
-                Intent intent2 = new Intent(PayActivity.this, OrderStatusActivity.class);
-                intent2.putExtra("tag", 2);
-                intent2.putExtra("type", 1);
-                intent2.putExtra("order_id", PayActivity.this.order_id);
-                intent2.putExtra("order_sn", PayActivity.this.order_sn);
-                PayActivity.this.startActivity(intent2);
+                Toast.makeText(PayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(PayActivity.this, OrderStatusActivity.class);
+                intent.putExtra("tag", 2);
+                intent.putExtra("type", 1);
+                intent.putExtra("order_id", PayActivity.this.order_id);
+                intent.putExtra("order_sn", PayActivity.this.order_sn);
+                PayActivity.this.startActivity(intent);
                 PayActivity.this.finish();
             }
         }
@@ -205,7 +204,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
          // With no enterType extra, leaving asks for confirmation through dialog 110; with any
          // enterType it finishes at once.
          if (StringUtil.isBlank(this.enterType)) {
-             showFdmDialog(110);
+             showFdmDialog(SDK_PAY_BACK_FLAG);
              this.fdmDialog.setTexts("订单还没有完成支付", "暂不支付", "继续支付");
          } else {
              finish();
@@ -221,19 +220,18 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                      return;
                  }
                  if (this.isOpen) {
-                     // 8 is View.GONE and 0 is View.VISIBLE; isOpen tracks which state the order
-                     // details are in.
-                     this.ll_order_info.setVisibility(8);
+                     // isOpen tracks which state the order details are in.
+                     this.ll_order_info.setVisibility(View.GONE);
                      this.iv_order_indext.setImageResource(R.mipmap.btn_xiangxiajiantou);
                      this.isOpen = false;
                      return;
                  }
-                 this.ll_order_info.setVisibility(0);
+                 this.ll_order_info.setVisibility(View.VISIBLE);
                  this.iv_order_indext.setImageResource(R.mipmap.btn_xiangshangjiantou);
                  this.isOpen = true;
                  return;
              } else if (StringUtil.isBlank(this.enterType)) {
-                 showFdmDialog(110);
+                 showFdmDialog(SDK_PAY_BACK_FLAG);
                  this.fdmDialog.setTexts("订单还没有完成支付", "暂不支付", "继续支付");
                  return;
              } else {
@@ -260,12 +258,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      }
 
      @Override // com.ixrano.user.callback.ResultCallback
-     public void success(CusModel cusModel, String str) {
+     public void success(CusModel cusModel, String tag) {
          Intent intent;
          // Re-enabled on every response, so the button is usable again even when no payment app is
          // opened.
          this.btn_submit.setEnabled(true);
-         if (cusModel != null && "order.get_order".equals(str)) {
+         if (cusModel != null && "order.get_order".equals(tag)) {
              if (cusModel.getData() == null) {
                  return;
              }
@@ -281,32 +279,32 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
              }
              this.tv_type.setText(this.respModel.getItems_type_title());
              this.tv_show_weight.setText(this.respModel.getWeight() + "公斤");
-             this.tv_distance.setText(String.valueOf(this.respModel.getDistance() + "公里"));
+             this.tv_distance.setText(this.respModel.getDistance() + "公里");
              this.tv_show_remark.setText(this.respModel.getRemark());
              this.tv_name_sender.setText("寄件人：" + this.respModel.getSender());
              this.tv_phonenum_sender.setText(this.respModel.getSender_phone());
              this.tv_send_address_sender.setText(this.respModel.getSender_addr());
              this.tv_receive_address_sender.setText(this.respModel.getSender_addr_number());
-             List list = (List) JsonUtil.fromJson(this.respModel.getReceiver_addr_list().toString(), new TypeToken<List<ReceiverResp>>() {
+             List list = JsonUtil.fromJson(this.respModel.getReceiver_addr_list().toString(), new TypeToken<List<ReceiverResp>>() {
              }.getType());
              // Cleared first so a repeated order.get_order response does not duplicate receiver
              // rows.
              this.ll_address.removeAllViews();
              for (int i = 0; i < list.size(); i++) {
                  ReceiverResp receiverResp = (ReceiverResp) list.get(i);
-                 View inflate = LayoutInflater.from(this).inflate(R.layout.view_address, null);
-                 TextView textView = (TextView) inflate.findViewById(R.id.tv_name);
-                 TextView textView2 = (TextView) inflate.findViewById(R.id.tv_phonenum);
-                 TextView textView3 = (TextView) inflate.findViewById(R.id.tv_send_address);
-                 TextView textView4 = (TextView) inflate.findViewById(R.id.tv_receive_address);
-                 textView.setText("收件人：" + receiverResp.getReceiver());
-                 textView2.setText(receiverResp.getReceiver_phone());
-                 textView3.setText(receiverResp.getReceiver_addr());
-                 textView4.setText(receiverResp.getReceiver_addr_number());
-                 this.ll_address.addView(inflate);
+                 View view = LayoutInflater.from(this).inflate(R.layout.view_address, null);
+                 TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+                 TextView tv_phonenum = (TextView) view.findViewById(R.id.tv_phonenum);
+                 TextView tv_send_address = (TextView) view.findViewById(R.id.tv_send_address);
+                 TextView tv_receive_address = (TextView) view.findViewById(R.id.tv_receive_address);
+                 tv_name.setText("收件人：" + receiverResp.getReceiver());
+                 tv_phonenum.setText(receiverResp.getReceiver_phone());
+                 tv_send_address.setText(receiverResp.getReceiver_addr());
+                 tv_receive_address.setText(receiverResp.getReceiver_addr_number());
+                 this.ll_address.addView(view);
              }
          } else {
-             if ("order.choice_pay_type".equals(str)) {
+             if ("order.choice_pay_type".equals(tag)) {
                  ChoicepaytypeResponse choicepaytypeResponse = JsonUtil.fromJson(String.valueOf(cusModel.getData()), ChoicepaytypeResponse.class);
                  // A reply without data parses to null and leaves the screen as it is.
                  if (choicepaytypeResponse == null) {
@@ -341,7 +339,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                  } else {
                      intent = new Intent(this, OrderStatusActivity.class);
                  }
-             } else if (cusModel != null && "pay.add_zhifubao".equals(str)) {
+             } else if (cusModel != null && "pay.add_zhifubao".equals(tag)) {
                  if (!cusModel.getSuccess()) {
                      return;
                  }
@@ -358,7 +356,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                      }
                  }
                  return;
-             } else if (cusModel != null && "pay.add_weixin".equals(str)) {
+             } else if (cusModel != null && "pay.add_weixin".equals(tag)) {
                  if (!cusModel.getSuccess()) {
                      return;
                  }
@@ -372,7 +370,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                      weixinPay(wXPayResponse.getRequest());
                  }
                  return;
-             } else if (!"pay.get".equals(str)) {
+             } else if (!"pay.get".equals(tag)) {
                  return;
              } else {
                  if (cusModel.getData() == null) {
@@ -385,7 +383,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                  // Only is_finish "1" leaves the screen; any other state stays and says the result
                  // is still being confirmed.
                  if (payGetResponse == null || !"1".equals(payGetResponse.getIs_finish())) {
-                     Toast.makeText(this, "支付结果确认中", 0).show();
+                     Toast.makeText(this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                      return;
                  }
                  intent = new Intent(this, OrderStatusActivity.class);
@@ -402,7 +400,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      }
 
      @Override // com.ixrano.user.callback.ResultCallback
-     public void fail(CusModel cusModel, String str) {
+     public void fail(CusModel cusModel, String tag) {
          this.btn_submit.setEnabled(true);
      }
 
@@ -411,14 +409,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
       * own toast and sends nothing.
       */
      public void weixinPay(WeiXinResponse weiXinResponse) {
-         String str;
+         String message;
          IWXAPI api = App.getInstance().getApi();
          if (api == null) {
-             str = "请清除缓存重新登录";
+             message = "请清除缓存重新登录";
          } else if (!api.isWXAppInstalled()) {
-             str = "没有安装微信";
+             message = "没有安装微信";
          } else if (!api.isWXAppSupportAPI()) {
-             str = "当前版本不支持支付功能";
+             message = "当前版本不支持支付功能";
          } else {
              try {
                  PayReq payReq = new PayReq();
@@ -437,24 +435,24 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                  return;
              } catch (Exception e) {
                  Log.e("PAY_GET", "异常：" + e.getMessage());
-                 Toast.makeText(this, "异常：" + e.getMessage(), 0).show();
+                 Toast.makeText(this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                  return;
              }
          }
-         Toast.makeText(this, str, 0).show();
+         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
      }
 
      @Override
-     public void doCancel(int i) {
-         super.doCancel(i);
+     public void doCancel(int dialogTag) {
+         super.doCancel(dialogTag);
      }
 
      @Override
-     public void doConfirm(int i) {
-         super.doConfirm(i);
+     public void doConfirm(int dialogTag) {
+         super.doConfirm(dialogTag);
          // Only the leave-without-paying dialog leads anywhere. It opens MainActivity with a
          // "success" extra and closes this screen.
-         if (i == 110) {
+         if (dialogTag == SDK_PAY_BACK_FLAG) {
              Intent intent = new Intent(this, MainActivity.class);
              Bundle bundle = new Bundle();
              bundle.putString("success", "success");
@@ -465,26 +463,22 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      }
 
      @Override
-     public View getContentLayout(int i) {
+     public View getContentLayout(int dialogTag) {
          TextView textView;
-         String str;
-         // -2 is WRAP_CONTENT for both width and height.
-         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-         if (i == 110) {
+         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+         if (dialogTag == SDK_PAY_BACK_FLAG) {
              textView = new TextView(this);
              textView.setLayoutParams(layoutParams);
-             str = "若暂不支付，可在30分钟内进入我的订单完成支付";
-             textView.setText(str);
-         } else if (i != 1010) {
-             return super.getContentLayout(i);
+             textView.setText("若暂不支付，可在30分钟内进入我的订单完成支付");
+         } else if (dialogTag != SHOW_MESSAGE_FLAG) {
+             return super.getContentLayout(dialogTag);
          } else {
              textView = new TextView(this);
              textView.setLayoutParams(layoutParams);
              // A blank message leaves the text empty, but initUI only opens dialog 1010 when the
              // message is not blank.
              if (!StringUtil.isBlank(this.night_price_msg)) {
-                 str = this.night_price_msg;
-                 textView.setText(str);
+                 textView.setText(this.night_price_msg);
              }
          }
          textView.setTextColor(getResources().getColor(R.color.dialog_textcolor));
