@@ -24,24 +24,6 @@ public abstract class TakePhoneBaseActivity extends BaseActivity implements Take
     protected InvokeParam invokeParam;
 
     /**
-     * @return Activity 视图id;
-     */
-    protected abstract int setContentView2();
-    @Override
-    protected int getLayout() {
-        return setContentView2();
-    }
-
-    /**
-     * Activity初始化;
-     */
-    protected abstract void init2();
-    @Override
-    protected void initUI() {
-        init2();
-    }
-
-    /**
      * 获取 TakePhoto 实例
      */
     protected TakePhoto getTakePhoto() {

@@ -86,7 +86,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	private Calendar date;
 	String invitation_code;
 	@Override
-	protected int setContentView2() {
+	protected int getLayout() {
 		return R.layout.fragment_indivial_center;
 	}
 
@@ -95,7 +95,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 			.bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
 	@Override
-	protected void init2() {
+	protected void initUI() {
 		titleAdapter("个人资料", true, false);
 
 		edit_img_layout = (RelativeLayout) findViewById(R.id.edit_img_layout);
@@ -303,7 +303,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 			String json = response.body().string();
 			if (json != null) {
 				final CusModel cusModel = JsonUtil.fromJson(json, CusModel.class);
-				// The handler was created in init2() on the UI thread, so the view updates inside
+				// The handler was created in initUI() on the UI thread, so the view updates inside
 				// this Runnable run there.
 				handler.post(new Runnable() {
 					@Override
