@@ -49,7 +49,7 @@ public abstract class TakePhoneBaseActivity extends BaseActivity implements Take
      * 从相册中获取图片
      */
     protected void pickFromGallery() {
-        configCompress2(takePhoto);
+        configGalleryCompress(takePhoto);
         configTakePhotoOption(takePhoto);
         takePhoto.onPickFromGallery();
     }
@@ -70,7 +70,7 @@ public abstract class TakePhoneBaseActivity extends BaseActivity implements Take
 
     }
 
-    private void configCompress2(TakePhoto takePhoto) {
+    private void configGalleryCompress(TakePhoto takePhoto) {
         int maxSize = DensityUtil.dp2px(this, 180);
         CompressConfig config = new CompressConfig.Builder().setMaxPixel(maxSize).enableReserveRaw(true).create();
         takePhoto.onEnableCompress(config, false);
