@@ -404,15 +404,11 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
     }
 
 	/**
-	 * Same field as getLeftView. It is null until some titleAdapter call has run.
+	 * It is null until some titleAdapter call has run.
 	 */
 	public LinearLayout getBackView(){
 		return ll_back;
 	}
-
-    public LinearLayout getLeftView() {
-        return ll_back;
-    }
 
 
 	/**

@@ -500,7 +500,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      @Override
      protected void initUI() {
          titleAdapter("支付", true, false);
-         getLeftView().setOnClickListener(this);
+         getBackView().setOnClickListener(this);
          this.ll_pay_type = (LinearLayout) findViewById(R.id.ll_pay_type);
          this.tv_total = (TextView) findViewById(R.id.tv_total);
          this.tv_get_time = (TextView) findViewById(R.id.tv_get_time);

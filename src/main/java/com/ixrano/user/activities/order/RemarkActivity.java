@@ -48,7 +48,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
         //点击监听
         btn_submit.setOnClickListener(this);
         // The title's back view has id ll_back, which onClick handles.
-        getLeftView().setOnClickListener(this);
+        getBackView().setOnClickListener(this);
         tcy_hot_label.setItemClickListener(this);
 
         if (getIntent().getExtras() != null) {

@@ -45,7 +45,7 @@ public class UpdateUserDataActivity extends BaseActivity implements View.OnClick
             } else if (value == 2) {
                 titleAdapter("职业", true, false);
             }
-            getLeftView().setOnClickListener(this);
+            getBackView().setOnClickListener(this);
             edit_update.setText(content);
             edit_update.setText(content);
             edit_update.setSelection(content.length());
