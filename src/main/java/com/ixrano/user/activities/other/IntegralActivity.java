@@ -73,13 +73,13 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void doCancel(int which) {
         super.doCancel(which);
-        handlerDialogMesage(fdmDialog.getCancelButton());
+        handleButtonAction(fdmDialog.getCancelButton());
     }
 
     @Override
     public void doConfirm(int which) {
         super.doConfirm(which);
-        handlerDialogMesage(fdmDialog.getConfirmButton());
+        handleButtonAction(fdmDialog.getConfirmButton());
     }
 
     @Override
@@ -103,18 +103,13 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         return R.layout.activity_integral;
     }
 
-    public void getTypeForBtn(ButtonsModel btn) {
+    public void handleButtonAction(ButtonsModel btn) {
         if (btn == null) return;
         if ("copy".equals(btn.getButton_action())) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(btn.getButton_params());
             ToastUtil.showShortApp("内容已复制到剪贴板");
         }
-    }
-
-    @SuppressWarnings("deprecation")
-    void handlerDialogMesage(ButtonsModel btn) {
-        getTypeForBtn(btn);
     }
 
     @Override
