@@ -119,7 +119,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         province_wheel = (WheelView) findViewById(R.id.province_wheel);
         city_wheel = (WheelView) findViewById(R.id.city_wheel);
         area_wheel = (WheelView) findViewById(R.id.area_wheel);
-        mask_view = (View) findViewById(R.id.mask_view);
+        mask_view = findViewById(R.id.mask_view);
         sure_btn = ((TextView) findViewById(R.id.sure_btn));
         //滑动监听
         province_wheel.addScrollingListener(this);

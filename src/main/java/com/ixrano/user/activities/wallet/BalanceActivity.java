@@ -92,7 +92,7 @@ public class BalanceActivity extends BaseActivity implements ResultCallback, Pul
         if(model.getData()==null)return;
         if ("balance.get_list".equals(tag)) {
             Type type=new TypeToken<BalanceData>(){}.getType();
-            BalanceData data= (BalanceData) JsonUtil.fromJson(model.getData().toString(), type);
+            BalanceData data= JsonUtil.fromJson(model.getData().toString(), type);
             if (data==null)return;
             String spend_amount = data.getSpend_amount();
             if (TextUtils.isEmpty(spend_amount)){

@@ -354,7 +354,7 @@ public class RechargeActivity extends BaseActivity implements ResultCallback {
             Type type = new TypeToken<List<RechargeResponse>>() {
             }.getType();
             if (orderListResponse.getList() != null) {
-                List<RechargeResponse> temp = (List<RechargeResponse>) JsonUtil.fromJson(orderListResponse.getList().toString(), type);
+                List<RechargeResponse> temp = JsonUtil.fromJson(orderListResponse.getList().toString(), type);
                 if (temp != null) {
                     // The list is replaced rather than appended, so repeated replies do not
                     // duplicate grid items.
