@@ -6,7 +6,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -60,9 +59,7 @@ public class CrowdPositionActivity extends BaseActivity implements ResultCallbac
                 builder = new MapStatus.Builder().target(locationLatLng).zoom(16.0f);
             }
             status = builder.build();
-            MapStatusUpdate refreshData;
-            refreshData = MapStatusUpdateFactory.newMapStatus(status);
-            mBaiduMap.setMapStatus(refreshData);
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(status));
 
             BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory.fromResource(R.mipmap.wk_touxiang);
             // No marker is added until a non-zero position has been seen at least once.

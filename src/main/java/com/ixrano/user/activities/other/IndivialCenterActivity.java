@@ -131,8 +131,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	 */
 	private void getMemberData() {
 		MemberRequest request = new MemberRequest();
-		CusModelCallback callback = new CusModelCallback(this, "member.get");
-		HttpClient.getInstance().postRequest(callback, request, "member.get");
+		HttpClient.getInstance().postRequest(new CusModelCallback(this, "member.get"), request, "member.get");
 	}
 
 	@Override

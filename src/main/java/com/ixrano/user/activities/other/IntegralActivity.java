@@ -134,7 +134,6 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                int contentHeight = webView.getContentHeight();
                 if (!StringUtil.isBlank(webView.getTitle()) && tvTitle != null) {
                     tvTitle.setText(webView.getTitle());
                 }

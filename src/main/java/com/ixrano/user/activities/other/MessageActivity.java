@@ -80,7 +80,6 @@ public class MessageActivity extends BaseActivity implements ResultCallback, Pul
         msg_listview.setOnRefreshListener(this);
         messageAdapter = new MessageAdapter(this);
         msg_listview.setAdapter(messageAdapter);
-        MsgReq messageRequest = new MsgReq(page_no);
         getMessageData();
     }
 
