@@ -23,7 +23,6 @@ public class ActivityH5Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h_5);
         webView = (WebView) this.findViewById(R.id.webview_rules);
-        webView = (WebView) this.findViewById(R.id.webview_rules);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
         backLayout = (LinearLayout) findViewById(R.id.ll_back);

@@ -47,7 +47,6 @@ public class UpdateUserDataActivity extends BaseActivity implements View.OnClick
             }
             getBackView().setOnClickListener(this);
             edit_update.setText(content);
-            edit_update.setText(content);
             edit_update.setSelection(content.length());
         }
         edit_update.addTextChangedListener(new TextWatcher() {
