@@ -82,12 +82,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void success(CusModel model, String msg) {
+    public void success(CusModel model, String tag) {
 
     }
 
     @Override
-    public void fail(CusModel model, String msg) {
+    public void fail(CusModel model, String tag) {
 
     }
 

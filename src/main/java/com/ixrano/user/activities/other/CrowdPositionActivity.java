@@ -105,13 +105,12 @@ public class CrowdPositionActivity extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void success(CusModel model, String url) {
+    public void success(CusModel model, String tag) {
         // An unsuccessful reply shows nothing to the user, and fail() does nothing either.
         if(!model.getSuccess()){
             return;
         }
-        // url is the request tag given to CusModelCallback in initUI, not an address.
-        if("order.get_crowd_position".equals(url)) {
+        if("order.get_crowd_position".equals(tag)) {
             GetCrowdPositionResponse getCrowdPositionResponse=  JsonUtil.fromJson(model.getData().toString(),GetCrowdPositionResponse.class);
 
             location(getCrowdPositionResponse.getLatitude(),getCrowdPositionResponse.getLongitude());
@@ -119,7 +118,7 @@ public class CrowdPositionActivity extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void fail(CusModel model, String url) {
+    public void fail(CusModel model, String tag) {
 
     }
 

@@ -76,7 +76,7 @@ public class DicountActivity extends BaseActivity implements ResultCallback, Pul
     }
 
     @Override
-    public void success(CusModel model, String url) {
+    public void success(CusModel model, String tag) {
         // The refresh indicator is stopped before any early return, so it cannot stay spinning.
         if (dicount_list != null) {
             dicount_list.onRefreshComplete();
@@ -88,7 +88,7 @@ public class DicountActivity extends BaseActivity implements ResultCallback, Pul
             if (!model.getSuccess()) {
                 return;
             }
-            if ("coupon.get_list".equals(url)) {
+            if ("coupon.get_list".equals(tag)) {
                 CommonListResp<DiscountResponse> responseCoupon = CommonListResp.fromJson(model.getData().toString(), DiscountResponse.class);
                 // Only an empty first page shows the empty tip. An empty later page falls through
                 // and adds nothing.
@@ -123,7 +123,7 @@ public class DicountActivity extends BaseActivity implements ResultCallback, Pul
     }
 
     @Override
-    public void fail(CusModel model, String url) {
+    public void fail(CusModel model, String tag) {
         if (dicount_list != null) {
             dicount_list.onRefreshComplete();
         }

@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void success(CusModel model, String url) {
+    public void success(CusModel model, String tag) {
         // Only a successful reply clears the field, shows the thanks message and closes the
         // screen. On failure the text stays so it can be sent again.
         if (model.getSuccess()) {
@@ -62,7 +62,7 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void fail(CusModel model, String url) {
+    public void fail(CusModel model, String tag) {
 
     }
 }

@@ -127,7 +127,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	}
 
 	/**
-	 * The reply is delivered to success() or fail() with the path "member.get".
+	 * The reply is delivered to success() or fail() with the tag "member.get".
 	 */
 	private void getMemberData() {
 		MemberRequest request = new MemberRequest();
@@ -249,9 +249,9 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	}
 
 	@Override
-	public void success(CusModel cusModel, String path) {
-		// This path must match the one passed to CusModelCallback in getMemberData().
-		if ("member.get".equals(path)) {
+	public void success(CusModel cusModel, String tag) {
+		// This tag must match the one passed to CusModelCallback in getMemberData().
+		if ("member.get".equals(tag)) {
 			if (cusModel.getData() != null) {
 				response = JsonUtil.fromJson(cusModel.getData().toString(), MemberResponse.class);
 				// The profile is cached before the balance check, so it is saved even when the
@@ -291,7 +291,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	}
 
 	@Override
-	public void fail(CusModel cusModel, String path) {
+	public void fail(CusModel cusModel, String tag) {
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class InviteCodeActivity extends BaseActivity implements
     TextView tv_no_data;
 
     @Override
-    public void fail(CusModel cusModel, String type) {
+    public void fail(CusModel cusModel, String tag) {
         ptr_invitecode.onRefreshComplete();
         // A failed page is asked for again by the next pull-up.
         if (currentPage > 1) {
@@ -98,10 +98,10 @@ public class InviteCodeActivity extends BaseActivity implements
     }
 
     @Override
-    public void success(CusModel cusModel, String type) {
+    public void success(CusModel cusModel, String tag) {
         ptr_invitecode.onRefreshComplete();
         if (cusModel != null) {
-            if(type==null){
+            if(tag==null){
                 return;
             }
             if(!cusModel.getSuccess()){

@@ -148,8 +148,8 @@ public class MessageActivity extends BaseActivity implements ResultCallback, Pul
     }
 
     @Override
-    public void fail(CusModel t, String msg) {
-        if ("member.get_message_list".equals(msg) && msg_listview != null) {
+    public void fail(CusModel t, String tag) {
+        if ("member.get_message_list".equals(tag) && msg_listview != null) {
             msg_listview.onRefreshComplete();
             // A failed page is asked for again by the next pull-up.
             if (page_no > 1) {
