@@ -130,8 +130,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
     @Override
-    public View getContentLayout(int tabIndex) {
-        return super.getContentLayout(tabIndex);
+    public View getContentLayout(int type) {
+        return super.getContentLayout(type);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public View getContentLayout(int requestCode) {
-        if (requestCode == CONTENT_DIALOG_ID) {
+    public View getContentLayout(int type) {
+        if (type == CONTENT_DIALOG_ID) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -95,7 +95,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             contentView.setTextSize(16);
             return contentView;
         }
-        return super.getContentLayout(requestCode);
+        return super.getContentLayout(type);
     }
 
     @Override
