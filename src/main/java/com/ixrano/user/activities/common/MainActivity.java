@@ -159,11 +159,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
 
-        Class intent = null;
+        Class target = null;
         switch (id) {
             case R.id.iv_header://个人中心
                 if (LoginStateUtil.isLoggedIn()) {
-                    intent = IndivialCenterActivity.class;
+                    target = IndivialCenterActivity.class;
                 } else {
                     startLoginActivityWithString(8881);
                     App.getInstance().key = 8881;
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;//个人中心
             case R.id.my_order://我的订单
                 if (LoginStateUtil.isLoggedIn()) {
-                    intent = MyOrderActivity.class;
+                    target = MyOrderActivity.class;
                 } else {
                     startLoginActivityWithString(8880);
                     App.getInstance().key = 8880;
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             case R.id.yaoqing:
                 if (LoginStateUtil.isLoggedIn()) {//邀请好友
-                    intent = ShareInfoActivity.class;
+                    target = ShareInfoActivity.class;
                 } else {
                     startLoginActivityWithString(8887);
                     App.getInstance().key = 8887;
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             case R.id.my_wallet: //我的钱包
                 if (LoginStateUtil.isLoggedIn()) {
-                    intent = WalletActivity.class;
+                    target = WalletActivity.class;
                 } else {
                     startLoginActivityWithString(8881);
                     App.getInstance().key = 8881;
@@ -209,15 +209,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             case R.id.my_setting://设置
                 if (LoginStateUtil.isLoggedIn()) {
-                    intent = SettingActivity.class;
+                    target = SettingActivity.class;
                 } else {
                     startLoginActivityWithString(8883);
                     App.getInstance().key = 8883;
                 }
                 break;
         }
-        if (intent != null)
-            startActivityWithString(intent, null);
+        if (target != null)
+            startActivityWithString(target, null);
 
         if (drawer != null)
             drawer.closeDrawer(Gravity.START);
@@ -246,14 +246,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
 
             @Override
-            public void onError(int i, final String s1) {
+            public void onError(int code, final String error) {
 
-                if (i == 203) {
+                if (code == 203) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -290,12 +290,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
 
             @Override
-            public void onError(final int code, final String s1) {
+            public void onError(final int code, final String error) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -331,12 +331,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onClick(View v) {
-        Class intent = null;
+        Class target = null;
         switch (v.getId()) {
             case R.id.iv_header://个人中心
                 if (LoginStateUtil.isLoggedIn()) {
-                    intent = IndivialCenterActivity.class;
-                    startActivityWithString(intent, null);
+                    target = IndivialCenterActivity.class;
+                    startActivityWithString(target, null);
                 } else {
                     startLoginActivityWithString(0);
                 }
@@ -351,8 +351,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             case R.id.ll_submit:
                 if (LoginStateUtil.isLoggedIn()) {
-                    intent = MessageActivity.class;
-                    startActivityWithString(intent, null);
+                    target = MessageActivity.class;
+                    startActivityWithString(target, null);
                 } else {
                     startLoginActivityWithString(0);
                 }
