@@ -426,13 +426,13 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
 	/**
 	 * 切换当前页面(带字符串参数)
 	 */
-	public void startActivityWithString(Class<?> c, String num) {
+	public void startActivityWithString(Class<?> c, String value) {
 		Intent intent = new Intent();
 		intent.setClass(BaseActivity.this, c);
 		// Uses the key "value" for a String, while the login calls put an int under the same key.
-		if (num != null) {
+		if (value != null) {
 			Bundle bundle = new Bundle();
-			bundle.putString("value", num);
+			bundle.putString("value", value);
 			intent.putExtras(bundle);
 		}
 		startActivity(intent);
