@@ -336,8 +336,8 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	}
 
 	@Override
-	protected void takePhoneResult(TResult result, String originalPath, int type) {
-		switch (type) {
+	protected void takePhoneResult(TResult result, String errorMsg, int status) {
+		switch (status) {
 		case PHOTO_REQUEST_TAKEPHOTO:
 			if (result != null) {
 				try {
