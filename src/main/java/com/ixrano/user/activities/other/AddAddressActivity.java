@@ -182,7 +182,7 @@ int position;
                 // Any failure, such as no data, an empty cursor or a missing column, is swallowed
                 // and leaves both fields unchanged.
                 try {
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Uri contactData = data.getData();
                     // managedQuery ties the cursor's lifetime to this activity.
                     Cursor cursor = managedQuery(contactData, null, null, null,
@@ -197,7 +197,7 @@ int position;
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
                     // 获取联系人的所有电话号码（可能有多个号码）
-                    Cursor phones = reContentResolverol.query(
+                    Cursor phones = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId},
                             null);

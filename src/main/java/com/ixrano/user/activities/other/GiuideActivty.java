@@ -106,7 +106,7 @@ public class GiuideActivty extends BaseActivity implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -130,15 +130,15 @@ public class GiuideActivty extends BaseActivity implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 		// ViewPager states are 0 idle, 1 dragging and 2 settling. A record of [1, 0] means a drag
 		// that ended in idle without settling.
 		if (currentIndex == views.size() - 1) {// 处于最后一页
-			list.add(new Integer(i));// 记录滑动状态
+			list.add(new Integer(state));// 记录滑动状态
 			if (list.size() == 2 && list.get(1).intValue() == 0) {// 拖动后直接回到空闲状态，进入应用
 				enter();
 			}
-			if (i == 0) {
+			if (state == 0) {
 				list.clear();// 回到空闲状态，清空记录
 			}
 		}
