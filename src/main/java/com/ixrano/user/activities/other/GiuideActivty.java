@@ -135,10 +135,10 @@ public class GiuideActivty extends BaseActivity implements ViewPager.OnPageChang
 		// that ended in idle without settling.
 		if (currentIndex == views.size() - 1) {// 处于最后一页
 			list.add(new Integer(state));// 记录滑动状态
-			if (list.size() == 2 && list.get(1).intValue() == 0) {// 拖动后直接回到空闲状态，进入应用
+			if (list.size() == 2 && list.get(1).intValue() == ViewPager.SCROLL_STATE_IDLE) {// 拖动后直接回到空闲状态，进入应用
 				enter();
 			}
-			if (state == 0) {
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				list.clear();// 回到空闲状态，清空记录
 			}
 		}
