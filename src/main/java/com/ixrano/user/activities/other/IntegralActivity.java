@@ -368,12 +368,12 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                     provincialModelList = AreaJsonReader.parseProvinceList(json);
                 }
             }
-            int charSize = provincialModelList.size();
+            int provinceCount = provincialModelList.size();
 
-            provincials = new String[charSize];
-            provincials_code = new String[charSize];
+            provincials = new String[provinceCount];
+            provincials_code = new String[provinceCount];
 
-            for (int i = 0; i < charSize; i++) {
+            for (int i = 0; i < provinceCount; i++) {
                 provincials[i] = provincialModelList.get(i).getProvince_name();
                 provincials_code[i] = provincialModelList.get(i).getProvince_code();
                 String[] cityNames = new String[provincialModelList.get(i).getCity_list().size()];

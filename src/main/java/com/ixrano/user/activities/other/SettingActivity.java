@@ -139,8 +139,8 @@ public class SettingActivity extends BaseActivity implements ResultCallback {
     public void success(CusModel cusModel, String tag) {
         if ("version.get".equals(tag)) {
             respone = JsonUtil.fromJson(cusModel.getData().toString(), UpdateAppRes.class);
-            String string = DensityUtil.getVersionName(this);
-            if (respone.getApp_version()!=null&&!string.equals(respone.getApp_version())){
+            String versionName = DensityUtil.getVersionName(this);
+            if (respone.getApp_version()!=null&&!versionName.equals(respone.getApp_version())){
                 PreferenceUtil.putLong("DownLoadTime",System.currentTimeMillis());
                 if ("1".equals(respone.getIs_reload())){
                     showFdmDialog(6);
