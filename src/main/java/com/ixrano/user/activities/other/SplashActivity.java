@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SplashActivity extends BaseActivity implements ResultCallback,LocationCallback {
-    private static final int BAIDU_READ_PHONE_STATE = 100;
+    private static final int LOCATION_PERMISSION_REQUEST = 100;
     ArrayList<CItyResponse> cityList;
 
     @Override
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity implements ResultCallback,Locat
     @Override
     protected void initUI() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            showContacts();
+            requestLocationPermission();
         }else {
             initSplash();
         }
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity implements ResultCallback,Locat
     }
 
     @Override
-    public void bdLocation(BDLocation city_name) {
+    public void bdLocation(BDLocation location) {
         selectCityID();
     }
 
@@ -161,11 +161,11 @@ public class SplashActivity extends BaseActivity implements ResultCallback,Locat
             }
         }
     }
-    public void showContacts() {
+    public void requestLocationPermission() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
+                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST);
         } else {
             initSplash();
         }
@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity implements ResultCallback,Locat
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case BAIDU_READ_PHONE_STATE:
+            case LOCATION_PERMISSION_REQUEST:
                 if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     App.getInstance().startLocation();
                     initSplash();
