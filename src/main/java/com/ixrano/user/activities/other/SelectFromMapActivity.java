@@ -156,8 +156,8 @@ public class SelectFromMapActivity extends BaseActivity implements OnGetPoiSearc
             public void onClick(View v) {
                 //当前详细地址
                 if (currentLatlng != null) {
-                    MapStatusUpdate msu1 = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(currentLatlng).zoom(16).build());
-                    mBaiduMap.animateMapStatus(msu1);
+                    MapStatusUpdate msu = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(currentLatlng).zoom(16).build());
+                    mBaiduMap.animateMapStatus(msu);
                     // The App street is used as the search keyword around the current location.
                     requestPoiSearchNearBy(currentLatlng, App.getInstance().street);
                 }
@@ -200,18 +200,17 @@ public class SelectFromMapActivity extends BaseActivity implements OnGetPoiSearc
 
     /**
      * Hides both the list and the empty tip while the search runs, and onGetPoiResult shows one of
-     * them again. The second argument is used as the keyword. A null location or keyword skips the
-     * search and leaves both hidden.
+     * them again. A null location or keyword skips the search and leaves both hidden.
      */
-    private void requestPoiSearchNearBy(com.baidu.mapapi.model.LatLng searchKey, String currentCity) {
+    private void requestPoiSearchNearBy(com.baidu.mapapi.model.LatLng location, String keyword) {
         lv_address.setVisibility(View.GONE);
 
         tv_nocontent_auto.setVisibility(View.GONE);
-        if (searchKey != null && currentCity != null) {
+        if (location != null && keyword != null) {
             // Searches 1000 m around the point, up to 100 results, nearest first.
             mPoiSearch.searchNearby(new PoiNearbySearchOption()
-                    .location(searchKey)
-                    .keyword(currentCity)
+                    .location(location)
+                    .keyword(keyword)
                     .radius(1000).pageCapacity(100)
                     .sortType(PoiSortType.distance_from_near_to_far)
                     .pageNum(1));
