@@ -101,8 +101,8 @@ public class BalanceActivity extends BaseActivity implements ResultCallback, Pul
                 spend_amount = "0";
             }
             tv_spend_amount.setText(spend_amount);
-            List<BalanceInfo> data1 = data.getList();
-            if (data1 == null)return;
+            List<BalanceInfo> records = data.getList();
+            if (records == null)return;
 
             // Page 1 replaces the rows and later pages append to them.
             if(pageNo==1){
@@ -111,7 +111,7 @@ public class BalanceActivity extends BaseActivity implements ResultCallback, Pul
 
             // The empty view appears only when the first page is empty. An empty later page keeps
             // the rows already shown.
-            if(pageNo==1&&data1.size()==0){
+            if(pageNo==1&&records.size()==0){
                 if(tv_nocontent.getVisibility()==View.GONE){
                     tv_nocontent.setVisibility(View.VISIBLE);
                 }
@@ -133,7 +133,7 @@ public class BalanceActivity extends BaseActivity implements ResultCallback, Pul
             }else{
                 ptr_balance_list.setMode(PullToRefreshBase.Mode.BOTH);
             }
-            list.addAll(data1);
+            list.addAll(records);
             // The adapter is handed the same list instance on every call.
             adapter.setData(list);
             return;
