@@ -126,8 +126,8 @@ public class RechargeActivity extends BaseActivity implements ResultCallback {
 
         if (memberResponse != null) {
             String mobile = memberResponse.getMember_phone();
-            String mobile1 = "<font color='#999999'>" + mobile + "</font>";
-            String text = "充值金额(手机号：" + mobile1 + ")";
+            String coloredMobile = "<font color='#999999'>" + mobile + "</font>";
+            String text = "充值金额(手机号：" + coloredMobile + ")";
             chongzhi.setText(Html.fromHtml(text));
         }
         btn_pay_alipay.setOnClickListener(new View.OnClickListener() {
@@ -165,14 +165,14 @@ public class RechargeActivity extends BaseActivity implements ResultCallback {
                 }
 
                 if (StringUtil.isBlank(edit_text.getText().toString())) {
-                    resx = adapter.getSelectedItem();
+                    chosenRecharge = adapter.getSelectedItem();
                 } else {
                     // This object carries only the amount, so no recharge id from the list goes
                     // with it.
-                    resx = new RechargeResponse();
-                    resx.setAmount(edit_text.getText().toString());
+                    chosenRecharge = new RechargeResponse();
+                    chosenRecharge.setAmount(edit_text.getText().toString());
                 }
-                goPay(payType, resx);
+                goPay(payType, chosenRecharge);
             }
         });
 
@@ -331,7 +331,7 @@ public class RechargeActivity extends BaseActivity implements ResultCallback {
             if (weiXinResponses != null && "3".equals(payType)) {
                 if (weiXinResponses.getRequest() != null) {
                     pay_sn = weiXinResponses.getPay_sn();
-                    clickBtn(weiXinResponses.getRequest());
+                    sendWeChatPayReq(weiXinResponses.getRequest());
 
                 }
             }
@@ -383,13 +383,13 @@ public class RechargeActivity extends BaseActivity implements ResultCallback {
     }
 
 
-    RechargeResponse resx;
+    RechargeResponse chosenRecharge;
 
     /**
-     * tag is the payType code. A null response, an unparsable amount or 0 gives "请选择充值金额". For
-     * example "50" parses to 50.0f and is sent as "50.0".
+     * A null response, an unparsable amount or 0 gives "请选择充值金额". For example "50" parses to
+     * 50.0f and is sent as "50.0".
      */
-    public void goPay(String tag, RechargeResponse response) {
+    public void goPay(String payType, RechargeResponse response) {
         try {
             money = 0.0f;
             if (response != null)
@@ -411,14 +411,14 @@ public class RechargeActivity extends BaseActivity implements ResultCallback {
 
         // response is non-null here, because money can only be non-zero when it was parsed from
         // it.
-        PayRequest request = new PayRequest(money + "", tag, "add_fee", "", response.getRecharge_id());
+        PayRequest request = new PayRequest(money + "", payType, "add_fee", "", response.getRecharge_id());
 
         // Clears any order id and sn held on App before a recharge payment starts.
         App.getInstance().setOrderId(null);
         App.getInstance().setOrderSn(null);
 
         // Any code other than "3" falls to the Alipay branch.
-        if ("3".equals(tag)) {
+        if ("3".equals(payType)) {
             IWXAPI api = App.getInstance().getApi();
             if (api == null) {
                 Toast.makeText(RechargeActivity.this, "请清除缓存重新登录", Toast.LENGTH_SHORT).show();
@@ -448,7 +448,7 @@ public class RechargeActivity extends BaseActivity implements ResultCallback {
      * Builds the WeChat request from the server's prepay fields. Any exception, including one from
      * sendReq, is logged and shown as a toast.
      */
-    public void clickBtn(WeiXinResponse result) {
+    public void sendWeChatPayReq(WeiXinResponse result) {
         try {
             PayReq request = new PayReq();
             request.appId = "WECHAT_APP_ID_PLACEHOLDER";
