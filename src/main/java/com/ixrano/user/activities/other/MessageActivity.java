@@ -88,23 +88,23 @@ public class MessageActivity extends BaseActivity implements ResultCallback, Pul
      * response is null, has no data or is not a success.
      */
     @Override
-    public void success(CusModel t, String act) {
+    public void success(CusModel model, String tag) {
         if (msg_listview == null) {
             return;
         }
         msg_listview.onRefreshComplete();
-        if (t == null) {
+        if (model == null) {
             return;
         }
-        if (t.getData() == null) {
+        if (model.getData() == null) {
             return;
         }
-        if (!t.getSuccess()) {
+        if (!model.getSuccess()) {
             return;
         }
 
-        if ("member.get_message_list".equals(act)) {
-            MessageResModel messageResModel = JsonUtil.fromJson(t.getData().toString(), MessageResModel.class);
+        if ("member.get_message_list".equals(tag)) {
+            MessageResModel messageResModel = JsonUtil.fromJson(model.getData().toString(), MessageResModel.class);
             // pages must be a decimal integer string, otherwise parseInt throws
             // NumberFormatException.
             maxPage = Integer.parseInt(messageResModel.getPages());
@@ -141,14 +141,14 @@ public class MessageActivity extends BaseActivity implements ResultCallback, Pul
             allList.addAll(messageResModel.getList());
 
             messageAdapter.setData(allList);
-        } else if ("member.clear_message".equals(act)) {
+        } else if ("member.clear_message".equals(tag)) {
             page_no = 1;
             getMessageData();
         }
     }
 
     @Override
-    public void fail(CusModel t, String tag) {
+    public void fail(CusModel model, String tag) {
         if ("member.get_message_list".equals(tag) && msg_listview != null) {
             msg_listview.onRefreshComplete();
             // A failed page is asked for again by the next pull-up.
@@ -189,7 +189,7 @@ public class MessageActivity extends BaseActivity implements ResultCallback, Pul
     }
 
     /**
-     * The act string passed here must equal the one success() compares against.
+     * The tag passed here must equal the one success() compares against.
      */
     private void getMessageData() {
         MsgReq messageRequest = new MsgReq(page_no);
