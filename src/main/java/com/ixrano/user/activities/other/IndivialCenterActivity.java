@@ -383,7 +383,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	}
 
 	@Override
-	public void doCancel(int postion) {
+	public void doCancel(int type) {
 
 	}
 
