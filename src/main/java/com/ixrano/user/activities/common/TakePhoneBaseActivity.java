@@ -24,24 +24,6 @@ public abstract class TakePhoneBaseActivity extends BaseActivity implements Take
     protected InvokeParam invokeParam;
 
     /**
-     * @return Activity 视图id;
-     */
-    protected abstract int setContentView2();
-    @Override
-    protected int getLayout() {
-        return setContentView2();
-    }
-
-    /**
-     * Activity初始化;
-     */
-    protected abstract void init2();
-    @Override
-    protected void initUI() {
-        init2();
-    }
-
-    /**
      * 获取 TakePhoto 实例
      */
     protected TakePhoto getTakePhoto() {
@@ -67,7 +49,7 @@ public abstract class TakePhoneBaseActivity extends BaseActivity implements Take
      * 从相册中获取图片
      */
     protected void pickFromGallery() {
-        configCompress2(takePhoto);
+        configGalleryCompress(takePhoto);
         configTakePhotoOption(takePhoto);
         takePhoto.onPickFromGallery();
     }
@@ -88,7 +70,7 @@ public abstract class TakePhoneBaseActivity extends BaseActivity implements Take
 
     }
 
-    private void configCompress2(TakePhoto takePhoto) {
+    private void configGalleryCompress(TakePhoto takePhoto) {
         int maxSize = DensityUtil.dp2px(this, 180);
         CompressConfig config = new CompressConfig.Builder().setMaxPixel(maxSize).enableReserveRaw(true).create();
         takePhoto.onEnableCompress(config, false);

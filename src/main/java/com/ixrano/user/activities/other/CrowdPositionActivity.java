@@ -6,7 +6,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -60,9 +59,7 @@ public class CrowdPositionActivity extends BaseActivity implements ResultCallbac
                 builder = new MapStatus.Builder().target(locationLatLng).zoom(16.0f);
             }
             status = builder.build();
-            MapStatusUpdate refreshData;
-            refreshData = MapStatusUpdateFactory.newMapStatus(status);
-            mBaiduMap.setMapStatus(refreshData);
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(status));
 
             BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory.fromResource(R.mipmap.wk_touxiang);
             // No marker is added until a non-zero position has been seen at least once.
@@ -108,13 +105,12 @@ public class CrowdPositionActivity extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void success(CusModel model, String url) {
+    public void success(CusModel model, String tag) {
         // An unsuccessful reply shows nothing to the user, and fail() does nothing either.
         if(!model.getSuccess()){
             return;
         }
-        // url is the request tag given to CusModelCallback in initUI, not an address.
-        if("order.get_crowd_position".equals(url)) {
+        if("order.get_crowd_position".equals(tag)) {
             GetCrowdPositionResponse getCrowdPositionResponse=  JsonUtil.fromJson(model.getData().toString(),GetCrowdPositionResponse.class);
 
             location(getCrowdPositionResponse.getLatitude(),getCrowdPositionResponse.getLongitude());
@@ -122,7 +118,7 @@ public class CrowdPositionActivity extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void fail(CusModel model, String url) {
+    public void fail(CusModel model, String tag) {
 
     }
 

@@ -86,7 +86,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	private Calendar date;
 	String invitation_code;
 	@Override
-	protected int setContentView2() {
+	protected int getLayout() {
 		return R.layout.fragment_indivial_center;
 	}
 
@@ -95,7 +95,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 			.bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
 	@Override
-	protected void init2() {
+	protected void initUI() {
 		titleAdapter("个人资料", true, false);
 
 		edit_img_layout = (RelativeLayout) findViewById(R.id.edit_img_layout);
@@ -127,12 +127,11 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	}
 
 	/**
-	 * The reply is delivered to success() or fail() with the path "member.get".
+	 * The reply is delivered to success() or fail() with the tag "member.get".
 	 */
 	private void getMemberData() {
 		MemberRequest request = new MemberRequest();
-		CusModelCallback callback = new CusModelCallback(this, "member.get");
-		HttpClient.getInstance().postRequest(callback, request, "member.get");
+		HttpClient.getInstance().postRequest(new CusModelCallback(this, "member.get"), request, "member.get");
 	}
 
 	@Override
@@ -250,9 +249,9 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	}
 
 	@Override
-	public void success(CusModel cusModel, String path) {
-		// This path must match the one passed to CusModelCallback in getMemberData().
-		if ("member.get".equals(path)) {
+	public void success(CusModel cusModel, String tag) {
+		// This tag must match the one passed to CusModelCallback in getMemberData().
+		if ("member.get".equals(tag)) {
 			if (cusModel.getData() != null) {
 				response = JsonUtil.fromJson(cusModel.getData().toString(), MemberResponse.class);
 				// The profile is cached before the balance check, so it is saved even when the
@@ -292,7 +291,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	}
 
 	@Override
-	public void fail(CusModel cusModel, String path) {
+	public void fail(CusModel cusModel, String tag) {
 	}
 
 	@Override
@@ -303,7 +302,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 			String json = response.body().string();
 			if (json != null) {
 				final CusModel cusModel = JsonUtil.fromJson(json, CusModel.class);
-				// The handler was created in init2() on the UI thread, so the view updates inside
+				// The handler was created in initUI() on the UI thread, so the view updates inside
 				// this Runnable run there.
 				handler.post(new Runnable() {
 					@Override
@@ -337,8 +336,8 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	}
 
 	@Override
-	protected void takePhoneResult(TResult result, String originalPath, int type) {
-		switch (type) {
+	protected void takePhoneResult(TResult result, String errorMsg, int status) {
+		switch (status) {
 		case PHOTO_REQUEST_TAKEPHOTO:
 			if (result != null) {
 				try {
@@ -384,7 +383,7 @@ public class IndivialCenterActivity extends TakePhoneBaseActivity implements Vie
 	}
 
 	@Override
-	public void doCancel(int postion) {
+	public void doCancel(int type) {
 
 	}
 

@@ -73,18 +73,18 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void doCancel(int which) {
         super.doCancel(which);
-        handlerDialogMesage(fdmDialog.getCancelButton());
+        handleButtonAction(fdmDialog.getCancelButton());
     }
 
     @Override
     public void doConfirm(int which) {
         super.doConfirm(which);
-        handlerDialogMesage(fdmDialog.getConfirmButton());
+        handleButtonAction(fdmDialog.getConfirmButton());
     }
 
     @Override
-    public View getContentLayout(int requestCode) {
-        if (requestCode == CONTENT_DIALOG_ID) {
+    public View getContentLayout(int type) {
+        if (type == CONTENT_DIALOG_ID) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -95,7 +95,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             contentView.setTextSize(16);
             return contentView;
         }
-        return super.getContentLayout(requestCode);
+        return super.getContentLayout(type);
     }
 
     @Override
@@ -103,18 +103,13 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         return R.layout.activity_integral;
     }
 
-    public void getTypeForBtn(ButtonsModel btn) {
+    public void handleButtonAction(ButtonsModel btn) {
         if (btn == null) return;
         if ("copy".equals(btn.getButton_action())) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(btn.getButton_params());
             ToastUtil.showShortApp("内容已复制到剪贴板");
         }
-    }
-
-    @SuppressWarnings("deprecation")
-    void handlerDialogMesage(ButtonsModel btn) {
-        getTypeForBtn(btn);
     }
 
     @Override
@@ -124,7 +119,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         province_wheel = (WheelView) findViewById(R.id.province_wheel);
         city_wheel = (WheelView) findViewById(R.id.city_wheel);
         area_wheel = (WheelView) findViewById(R.id.area_wheel);
-        mask_view = (View) findViewById(R.id.mask_view);
+        mask_view = findViewById(R.id.mask_view);
         sure_btn = ((TextView) findViewById(R.id.sure_btn));
         //滑动监听
         province_wheel.addScrollingListener(this);
@@ -139,7 +134,6 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                int contentHeight = webView.getContentHeight();
                 if (!StringUtil.isBlank(webView.getTitle()) && tvTitle != null) {
                     tvTitle.setText(webView.getTitle());
                 }
@@ -374,12 +368,12 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                     provincialModelList = AreaJsonReader.parseProvinceList(json);
                 }
             }
-            int charSize = provincialModelList.size();
+            int provinceCount = provincialModelList.size();
 
-            provincials = new String[charSize];
-            provincials_code = new String[charSize];
+            provincials = new String[provinceCount];
+            provincials_code = new String[provinceCount];
 
-            for (int i = 0; i < charSize; i++) {
+            for (int i = 0; i < provinceCount; i++) {
                 provincials[i] = provincialModelList.get(i).getProvince_name();
                 provincials_code[i] = provincialModelList.get(i).getProvince_code();
                 String[] cityNames = new String[provincialModelList.get(i).getCity_list().size()];
