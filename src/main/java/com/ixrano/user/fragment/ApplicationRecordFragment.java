@@ -87,7 +87,7 @@ public class ApplicationRecordFragment extends BaseFragment implements ResultCal
         // When the response has no list, `list` keeps the value from the previous load, and that
         // list is shown again.
         if (response.getList() != null) {
-            list = (List<InvoiceListResponse>) JsonUtil.fromJson(response.getList().toString(), type1);
+            list = JsonUtil.fromJson(response.getList().toString(), type1);
         }
 
         // A null or empty list shows the nodata text and hides the list view.

@@ -86,7 +86,7 @@ public class BalanceNewFragment extends BaseFragment implements ResultCallback, 
             // 余额列表
             Type type1 = new TypeToken<BalanceData>() {
             }.getType();
-            data = (BalanceData) JsonUtil.fromJson(model.getData().toString(), type1);
+            data = JsonUtil.fromJson(model.getData().toString(), type1);
             if (null == data) return;
             if (data.getList() == null) return;
             // Page 1 replaces the list; later pages are appended to it.

@@ -80,7 +80,7 @@ public class CommonFragment extends BaseFragment implements ResultCallback {
                 // 取出列表
                 Type type1 = new TypeToken<List<AddressInfo>>() {
                 }.getType();
-                List<AddressInfo> list = (List<AddressInfo>) JsonUtil.fromJson(response.getList().toString(), type1);
+                List<AddressInfo> list = JsonUtil.fromJson(response.getList().toString(), type1);
                 // The adapter gets the list even when it is null or empty; the empty text is then
                 // shown over it.
                 searchAddressAdapter.setData(list);

@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 jsonObject = new JSONObject(jsonString);
                 Type type = new TypeToken<List<GetBannerListExtraRes>>() {
                 }.getType();
-                List<GetBannerListExtraRes> list = (List<GetBannerListExtraRes>) JsonUtil.fromJson(jsonObject.getJSONArray("list").toString(), type);
+                List<GetBannerListExtraRes> list = JsonUtil.fromJson(jsonObject.getJSONArray("list").toString(), type);
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     if (!StringUtil.isBlank(list.get(0).getImage())) {
                         BannerDialog bannerDialog = new BannerDialog(getActivity(), list.get(0));

@@ -261,7 +261,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 }.getType();
                 // getReceiver_addr_list() must be non-null, and the parsed list must be non-null
                 // for the loop below.
-                List<ReceiverResp> respList = (List<ReceiverResp>) JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), listRG);
+                List<ReceiverResp> respList = JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), listRG);
                 // Cleared first so that reloading through replace() does not duplicate receiver
                 // rows.
                 ll_more_address.removeAllViews();

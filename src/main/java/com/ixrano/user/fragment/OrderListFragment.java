@@ -202,7 +202,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
             Type type = new TypeToken<List<OrderResponse>>() {
             }.getType();
             if (response.getList() == null) return;
-            List<OrderResponse> responseList = (List<OrderResponse>) JsonUtil.fromJson(response.getList().toString(), type);
+            List<OrderResponse> responseList = JsonUtil.fromJson(response.getList().toString(), type);
             if (responseList != null) responseList_10.addAll(responseList);
             adapter.setList(responseList_10);
             // Stops pull-up once the server's page count is reached. For example, with pages = 3

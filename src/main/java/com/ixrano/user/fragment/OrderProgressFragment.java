@@ -100,7 +100,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
                 JSONObject jsonObject = new JSONObject(res.getData().toString());
                 Type type = new TypeToken<List<GetScheduleResponse>>() {
                 }.getType();
-                List<GetScheduleResponse> responseList = (List<GetScheduleResponse>) JsonUtil.fromJson
+                List<GetScheduleResponse> responseList = JsonUtil.fromJson
                         (jsonObject.getJSONArray("list").toString(), type);
                 orderProgressAdapter.setList(responseList);
 
