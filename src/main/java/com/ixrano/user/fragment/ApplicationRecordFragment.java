@@ -81,13 +81,13 @@ public class ApplicationRecordFragment extends BaseFragment implements ResultCal
 
         OrderListResponse response = JsonUtil.fromJson(model.getData().toString(), OrderListResponse.class);
         // 取出列表
-        Type type1 = new TypeToken<List<InvoiceListResponse>>() {
+        Type type = new TypeToken<List<InvoiceListResponse>>() {
         }.getType();
 
         // When the response has no list, `list` keeps the value from the previous load, and that
         // list is shown again.
         if (response.getList() != null) {
-            list = JsonUtil.fromJson(response.getList().toString(), type1);
+            list = JsonUtil.fromJson(response.getList().toString(), type);
         }
 
         // A null or empty list shows the nodata text and hides the list view.

@@ -84,9 +84,9 @@ public class BalanceNewFragment extends BaseFragment implements ResultCallback, 
         //余额
         if ("balance.get_list".equals(tag)) {
             // 余额列表
-            Type type1 = new TypeToken<BalanceData>() {
+            Type type = new TypeToken<BalanceData>() {
             }.getType();
-            data = JsonUtil.fromJson(model.getData().toString(), type1);
+            data = JsonUtil.fromJson(model.getData().toString(), type);
             if (null == data) return;
             if (data.getList() == null) return;
             // Page 1 replaces the list; later pages are appended to it.

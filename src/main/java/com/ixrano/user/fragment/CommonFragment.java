@@ -78,9 +78,9 @@ public class CommonFragment extends BaseFragment implements ResultCallback {
             if (model.getSuccess()) {
                 AddressListResponse response = JsonUtil.fromJson(model.getData().toString(), AddressListResponse.class);
                 // 取出列表
-                Type type1 = new TypeToken<List<AddressInfo>>() {
+                Type type = new TypeToken<List<AddressInfo>>() {
                 }.getType();
-                List<AddressInfo> list = JsonUtil.fromJson(response.getList().toString(), type1);
+                List<AddressInfo> list = JsonUtil.fromJson(response.getList().toString(), type);
                 // The adapter gets the list even when it is null or empty; the empty text is then
                 // shown over it.
                 searchAddressAdapter.setData(list);

@@ -544,9 +544,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(jsonString);
-                Type type = new TypeToken<List<GetBannerListExtraRes>>() {
+                Type listType = new TypeToken<List<GetBannerListExtraRes>>() {
                 }.getType();
-                List<GetBannerListExtraRes> list = JsonUtil.fromJson(jsonObject.getJSONArray("list").toString(), type);
+                List<GetBannerListExtraRes> list = JsonUtil.fromJson(jsonObject.getJSONArray("list").toString(), listType);
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     if (!StringUtil.isBlank(list.get(0).getImage())) {
                         BannerDialog bannerDialog = new BannerDialog(getActivity(), list.get(0));

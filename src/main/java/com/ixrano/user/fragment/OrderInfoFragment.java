@@ -257,11 +257,11 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 App.getInstance().remark_type = respModel.getRemark_type();
 
                 //更多收贷人
-                Type listRG = new TypeToken<List<ReceiverResp>>() {
+                Type listType = new TypeToken<List<ReceiverResp>>() {
                 }.getType();
                 // getReceiver_addr_list() must be non-null, and the parsed list must be non-null
                 // for the loop below.
-                List<ReceiverResp> respList = JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), listRG);
+                List<ReceiverResp> respList = JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), listType);
                 // Cleared first so that reloading through replace() does not duplicate receiver
                 // rows.
                 ll_more_address.removeAllViews();

@@ -198,13 +198,11 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
             if (sender_address_name != null) {
                 sender_address_name.setText(respModel.getSender()+"-"+respModel.getSender_phone());
             }
-            // This local shadows the type field. From here on, type means the reflected list type,
-            // not the TextView.
-            Type type = new TypeToken<List<ReceiverResp>>() {}.getType();
+            Type listType = new TypeToken<List<ReceiverResp>>() {}.getType();
 
             // The receiver list is turned back into a string and parsed as JSON into ReceiverResp
             // items. A list with no entries adds no rows.
-            List<ReceiverResp> list = JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), type);
+            List<ReceiverResp> list = JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), listType);
 
 
             // The rows are cleared first so that a second load does not stack duplicate address
