@@ -67,11 +67,11 @@ public abstract class BaseFragment extends Fragment implements ConfirmDialog.Dia
     public void go(int index) {
 
     }
-    public void startLoginActivityWithString(int o) {
+    public void startLoginActivity(int value) {
         Intent intent=new Intent();
         intent.setClass(getActivity(), LoginActivity.class);
         Bundle bundle=new Bundle();
-        bundle.putInt("value",o);
+        bundle.putInt("value",value);
         intent.putExtras(bundle);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.home_main_last_twoactivity_in,R.anim.home_main_last_twoactivity_out);

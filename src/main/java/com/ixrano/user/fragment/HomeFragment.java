@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (LoginStateUtil.isLoggedIn()) {
                     orderSubmit();
                 } else {
-                    startLoginActivityWithString(8885);
+                    startLoginActivity(8885);
                 }
                 break;
             case R.id.ll_send:
