@@ -87,7 +87,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
     /**
      * Must match the code checked in onRequestPermissionsResult.
      */
-    private int SDK_PERMISSION_REQUEST1 = 121;
+    private static final int CALL_PHONE_REQUEST = 121;
 
     @Override
     protected void reBuild() {
@@ -321,7 +321,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 if (!StringUtil.isBlank(phone)) {//判断非空
                     // If this returns false, the tap ends without calling, and the call is not
                     // resumed after the permission result.
-                    boolean request = PermissionUtils.requestPermission(this, Manifest.permission.CALL_PHONE, SDK_PERMISSION_REQUEST1);
+                    boolean request = PermissionUtils.requestPermission(this, Manifest.permission.CALL_PHONE, CALL_PHONE_REQUEST);
                     if (request) {
                         // ACTION_CALL dials straight away, which is why CALL_PHONE is checked
                         // first.
@@ -377,7 +377,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // A denied call permission shows a hint and skips the super call. Other request codes and
         // granted results go on to the superclass.
-        if (requestCode == SDK_PERMISSION_REQUEST1) {//打电话
+        if (requestCode == CALL_PHONE_REQUEST) {//打电话
             if (!PermissionUtils.isAllGranted(grantResults)) {//有权限没有通过
                 ToastUtil.showLong("请到权限管理软件中手动打开拨打电话权限");
                 return;

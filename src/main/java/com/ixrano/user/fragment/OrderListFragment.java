@@ -61,7 +61,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     PasswordDialog dialogParent;
     boolean isFirst = true;
     String userID;
-    private int SDK_PERMISSION_REQUEST1 = 121;
+    private static final int CALL_PHONE_REQUEST = 121;
     int position;
 
 
@@ -247,7 +247,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
         if (tag == phoneTag) {
             if (order != null && !StringUtil.isBlank(order.getCrowd_phone())) {
                 //权限认证
-                if (PermissionUtils.requestPermission(this, "android.permission.CALL_PHONE", SDK_PERMISSION_REQUEST1)) {
+                if (PermissionUtils.requestPermission(this, "android.permission.CALL_PHONE", CALL_PHONE_REQUEST)) {
                     Intent phoneintent = new Intent("android.intent.action.CALL",
                             Uri.parse("tel:" + order.getCrowd_phone()));
                     startActivity(phoneintent);
@@ -432,9 +432,8 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // 121 matches SDK_PERMISSION_REQUEST1. On denial a toast is shown and super is
-            // skipped.
-            case 121:
+            // On denial a toast is shown and super is skipped.
+            case CALL_PHONE_REQUEST:
                 if (!PermissionUtils.isAllGranted(grantResults)) {
                     ToastUtil.showLong("请到权限管理软件中手动打开拨打电话权限");
                     return;

@@ -44,7 +44,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
     PtrRecyclerView ptr_orderprogress;
     OrderProgressAdapter orderProgressAdapter;
     String orderId, phone;
-    private int SDK_PERMISSION_REQUEST1 = 122;
+    private static final int CALL_PHONE_REQUEST = 122;
 
     /*跟踪配送*/
     private void getData() {
@@ -141,7 +141,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
         if (tag == phoneTag) {
             if (StringUtil.isBlank(phone)) return;
             //权限认证
-            if (PermissionUtils.requestPermission(this, "android.permission.CALL_PHONE", SDK_PERMISSION_REQUEST1)) {
+            if (PermissionUtils.requestPermission(this, "android.permission.CALL_PHONE", CALL_PHONE_REQUEST)) {
                 Intent phoneintent = new Intent("android.intent.action.CALL",
                         Uri.parse("tel:" + phone));
                 startActivity(phoneintent);
@@ -173,7 +173,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // 122 keeps this fragment's request apart from the order list's 121.
-            case 122:
+            case CALL_PHONE_REQUEST:
                 if (!PermissionUtils.isAllGranted(grantResults)) {
                     ToastUtil.showLong("请到权限管理软件中手动打开拨打电话权限");
                     return;
