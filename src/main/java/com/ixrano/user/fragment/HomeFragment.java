@@ -582,10 +582,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // "1" uses dialog 6 with an empty cancel label. "2" uses dialog 7 with a "取消"
                 // button.
                 if ("1".equals(respone.getIs_reload())) {
-                    showFdmDialog(6);
+                    showFdmDialog(DIALOG_TAG_UPDATE);
                     cancel = "";
                 } else if ("2".equals(respone.getIs_reload())) {
-                    showFdmDialog(7);
+                    showFdmDialog(DIALOG_TAG_COMMON_UPDATE);
                     cancel = "取消";
 
                 } else {
