@@ -105,13 +105,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /*百度地图 end*/
     MoreAddressAdapter moreAddressAdapter;
 
-    boolean isClick;
+    boolean isExpanded;
     String weight;
     String coupon_id;
     private PickerPopupWindow pickerPopupWindow;
     private ArrayList<ReceiverResp> addressList;
     private CalcPayPriceResp resp;
-    List<AddressInfo> receiveAddress2 = new ArrayList<>();
+    List<AddressInfo> moreReceiveAddresses = new ArrayList<>();
     List<AddressInfo> addressInfoList = new ArrayList<>();
     private int max_kg, min_kg;
 
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         lv_moreaddress.setAdapter(moreAddressAdapter);
         mBaiduMap = mapView.getMap();
         mapView.showZoomControls(false);
-        isOpenGPS();
+        checkGpsOpen();
         latitude = App.getInstance().latitude;
         longitude = App.getInstance().longitude;
 
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 检查GPS是否打开
      */
-    private void isOpenGPS() {
+    private void checkGpsOpen() {
         // The dialog cannot be closed by touching outside it.
         boolean isOpenGPS = GpsUtil.isGpsOpen(getActivity());
         if (!isOpenGPS) {
@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // through its button. Confirm opens the GPS settings (see doConfirm).
             fdmDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     return true;
                 }
             });
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (receiveAddress != null && !StringUtil.isBlank(receiveAddress.getAddress()) && !StringUtil.isBlank(receiveAddress.getName()) && !StringUtil.isBlank(receiveAddress.getPhone())) {
                 addressInfoList.add(receiveAddress);
             }
-            addressInfoList.addAll(receiveAddress2);
+            addressInfoList.addAll(moreReceiveAddresses);
             if (addressInfoList.size() == 0) {
                 msg = "送件地址为空";
             } else {
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         } catch (Exception e) {
                         }
 
-                        notifyAccount();
+                        calcPayPrice();
                         // The early return skips the toast, whose message is empty on this path.
                         return;
                     }
@@ -456,13 +456,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void delete(int position) {
         // remove shifts later entries down, which is why the adapter rebinds every row's click
         // handlers.
-        receiveAddress2.remove(position);
-        if (receiveAddress2.size() >= 3) {
+        moreReceiveAddresses.remove(position);
+        if (moreReceiveAddresses.size() >= 3) {
             ll_add.setVisibility(View.GONE);
         } else {
             ll_add.setVisibility(View.VISIBLE);
         }
-        moreAddressAdapter.updateAddresses(receiveAddress2);
+        moreAddressAdapter.updateAddresses(moreReceiveAddresses);
     }
 
     @Override
@@ -553,8 +553,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         bannerDialog.show();
                     }
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else if ("member.get".equals(tag)) {
             if (model.getData() == null) {
@@ -642,16 +642,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (bundle == null) {
             return;
         }
-        // A "success" key means an order was placed, so the whole form is reset. isClick is not
+        // A "success" key means an order was placed, so the whole form is reset. isExpanded is not
         // cleared, so the expanded layout stays shown.
         if (bundle.containsKey("success")) {
             tv_send_address_auto.setText("请输入取件地址");
             tv_receive_address_auto.setText("请输入送件地址");
             sendAddress = null;
             receiveAddress = null;
-            receiveAddress2.clear();
+            moreReceiveAddresses.clear();
             addressInfoList.clear();
-            moreAddressAdapter.updateAddresses(receiveAddress2);
+            moreAddressAdapter.updateAddresses(moreReceiveAddresses);
             ll_add.setVisibility(View.VISIBLE);
             return;
         }
@@ -676,29 +676,29 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             int position = bundle.getInt("position");
             // position -1 appends a new extra address. An empty list also appends, whatever
             // position was sent.
-            if (position == -1 || receiveAddress2.size() == 0) {
-                receiveAddress2.add(info);
+            if (position == -1 || moreReceiveAddresses.size() == 0) {
+                moreReceiveAddresses.add(info);
             } else {
-                receiveAddress2.set(position, info);
+                moreReceiveAddresses.set(position, info);
             }
             // The add button hides once there are three or more extra addresses.
-            if (receiveAddress2.size() >= 3) {
+            if (moreReceiveAddresses.size() >= 3) {
                 ll_add.setVisibility(View.GONE);
             } else {
                 ll_add.setVisibility(View.VISIBLE);
             }
-            if (receiveAddress2.size() == 0) {
+            if (moreReceiveAddresses.size() == 0) {
                 view_address_line.setVisibility(View.GONE);
             } else {
                 view_address_line.setVisibility(View.VISIBLE);
             }
-            moreAddressAdapter.updateAddresses(receiveAddress2);
+            moreAddressAdapter.updateAddresses(moreReceiveAddresses);
         }
         // Runs only once per fragment instance, the first time both pickup and receiver are set.
         // It centers the address block and reveals the extra-address list, weight/time row and
         // next button.
-        if (sendAddress != null && receiveAddress != null && !isClick) {
-            isClick = true;
+        if (sendAddress != null && receiveAddress != null && !isExpanded) {
+            isExpanded = true;
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) ll_address_all.getLayoutParams();
             param.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_address_all.setLayoutParams(param);
@@ -765,9 +765,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         //第一列
-        String[] sum = new String[date_list.size()];//组
+        String[] dayArray = new String[date_list.size()];//组
         List<String[]> parent = new ArrayList<>();
-        parent.add(sum);
+        parent.add(dayArray);
         //第二列
         String[] dates = new String[date_list.size()];
         List<String[]> children = new ArrayList<>();
@@ -775,10 +775,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         List<String[]> children2 = new ArrayList<>();
         for (int i = 0; i < date_list.size(); i++) {
             //返回第一列数据
-            sum[i] = date_list.get(i).getTitle();
+            dayArray[i] = date_list.get(i).getTitle();
             //返回第二列数据
             dates[i] = date_list.get(i).getDate();
-            String dateStr = sum[i];
+            String dateStr = dayArray[i];
             List<OrderConfigResponse.DataResponse.TimeResponse> time_list = date_list.get(i).getTime_list();
             // A day with no time slots offers only "立即取件" and adds nothing to children2. Any such
             // day also clears today_time and start_time after the loop.
@@ -855,7 +855,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             type = 1;
         } else {
             type = 2;
-            time = sum[0] + " " + children.get(0)[0] + ":" + children2.get(0)[0];
+            time = dayArray[0] + " " + children.get(0)[0] + ":" + children2.get(0)[0];
         }
         tv_show_time.setText(time);
 
@@ -947,7 +947,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 计算支付金额
      */
-    private void notifyAccount() {
+    private void calcPayPrice() {
         // The button stays disabled until success or fail runs, so repeated taps cannot send
         // duplicate price requests.
         btn_next.setEnabled(false);
