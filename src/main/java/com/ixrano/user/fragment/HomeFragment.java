@@ -757,8 +757,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * @param response
      */
     private void initArgList(OrderConfigResponse response) {
-        String defaultTime = DateUtil.getNowDateTime().substring(0, 10) + " " + "18:00:00";
-
         List<OrderConfigResponse.DataResponse> date_list = response.getDate_list();
         if (date_list == null || date_list.size() == 0) {
             ToastUtil.showLong("参数错误");
@@ -797,7 +795,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 length = time_list.size();
             }
 
-            int length2 = time_list.size();
             if ("今天".equals(dateStr)) {
                 if (i == 0) {
                     // Only a "今天" entry at position 0 seeds these bounds. length - 2 is the last

@@ -605,7 +605,6 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
     }
 
     private void initArgList(OrderConfigResponse response) {
-        String hour = DateUtil.getNowDateTime().substring(0, 10) + " 18:00:00";
         List<OrderConfigResponse.DataResponse> dataResponseList = response.getDate_list();
         if (dataResponseList == null || dataResponseList.size() == 0) {
             ToastUtil.showLong("参数错误");
@@ -634,7 +633,6 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
                 } else {
                     size2 = timeResponseList.size();
                 }
-                int size3 = timeResponseList.size();
                 //第一个
                 if ("今天".equals(title) && i == 0) {
                     // For "今天", size2 is the time list size plus one, so size2 - 2 is the last
