@@ -850,12 +850,12 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
                 // dialog is built only once, so later list responses are ignored until onResume
                 // nulls it.
                 if (addPriceDialog == null) {
-                    IncreatePriceResp waYao = new IncreatePriceResp();
-                    waYao.setIncreate_id("-1");
-                    waYao.setIncreate_price_name("0");
-                    waYao.setIncreate_price("0");
-                    waYao.setIs_enabled("");
-                    resp.getList().add(0, waYao);
+                    IncreatePriceResp noIncrease = new IncreatePriceResp();
+                    noIncrease.setIncreate_id("-1");
+                    noIncrease.setIncreate_price_name("0");
+                    noIncrease.setIncreate_price("0");
+                    noIncrease.setIs_enabled("");
+                    resp.getList().add(0, noIncrease);
                     addPriceDialog = new AddPriceWheelDialog(getActivity(), NewHomeFragment.this, resp);
                 }
             }
