@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class OrderListFragment extends BaseFragment implements ResultCallback, ItemClickListener, PullToRefreshBase.OnRefreshListener<RecyclerView> {
     private int page_no = 1;
-    private List<OrderResponse> responseList_10 = new ArrayList<OrderResponse>();
+    private List<OrderResponse> orders = new ArrayList<OrderResponse>();
     private PtrRecyclerView orderList;
     private TextView nodata;
     private OrderListAdapter adapter;
@@ -58,7 +58,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     private static final int phoneTag = 4102;
     private static final int cancelTag = 4103;
     OrderResponse order;
-    PasswordDialog dialogParent;
+    PasswordDialog passwordDialog;
     boolean isFirst = true;
     String userID;
     private static final int CALL_PHONE_REQUEST = 121;
@@ -85,7 +85,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     /**
      * @return A new instance of OrderListFragment.
      */
-    public static OrderListFragment newInstance(int param1) {
+    public static OrderListFragment newInstance(int position) {
         OrderListFragment fragment = new OrderListFragment();
         return fragment;
     }
@@ -190,21 +190,21 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
     }
 
     @Override
-    public void success(CusModel resultCallback, String tag) {
+    public void success(CusModel model, String tag) {
         if (("order.get_list_" + position).equals(tag)) {
             orderList.onRefreshComplete();
-            if (resultCallback.getData() == null) {
+            if (model.getData() == null) {
                 return;
             }
             // Page 1 replaces the accumulated list; later pages append to it.
-            if (page_no == 1) responseList_10.clear();
-            OrderListResponse response = JsonUtil.fromJson(resultCallback.getData().toString(), OrderListResponse.class);
+            if (page_no == 1) orders.clear();
+            OrderListResponse response = JsonUtil.fromJson(model.getData().toString(), OrderListResponse.class);
             Type type = new TypeToken<List<OrderResponse>>() {
             }.getType();
             if (response.getList() == null) return;
             List<OrderResponse> responseList = JsonUtil.fromJson(response.getList().toString(), type);
-            if (responseList != null) responseList_10.addAll(responseList);
-            adapter.setList(responseList_10);
+            if (responseList != null) orders.addAll(responseList);
+            adapter.setList(orders);
             // Stops pull-up once the server's page count is reached. For example, with pages = 3
             // and page_no = 3, only pull-down stays enabled.
             if (response.getPages() <= page_no) {
@@ -213,31 +213,31 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
                 orderList.setMode(PullToRefreshBase.Mode.BOTH);
             }
             // The empty view shows only when the first page comes back with no orders.
-            nodata.setVisibility((page_no == 1 && responseList_10.size() == 0) ? View.VISIBLE : View.GONE);
+            nodata.setVisibility((page_no == 1 && orders.size() == 0) ? View.VISIBLE : View.GONE);
         } else if ("order.cancel".equals(tag)) {
-            if (dialogParent != null)
-                dialogParent.dismiss();
+            if (passwordDialog != null)
+                passwordDialog.dismiss();
             // The extra is the order code stored in onItemClick, possibly with its "_" status
             // suffix.
-            Intent intent1 = new Intent(getActivity(), CancelOrderActivity.class);
+            Intent intent = new Intent(getActivity(), CancelOrderActivity.class);
             if (fdmDialog != null && fdmDialog.getExtra() != null) {
-                intent1.putExtra("orderId", fdmDialog.getExtra());
+                intent.putExtra("orderId", fdmDialog.getExtra());
             }
-            startActivity(intent1);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void fail(CusModel resultCallback, String tag) {
+    public void fail(CusModel model, String tag) {
         if (orderList != null)
             orderList.onRefreshComplete();
         // Undoes the increment from onPullUpToRefresh when a later page of this tab fails to load;
         // a failed first page was not advanced, so page_no stays 1.
         if (("order.get_list_" + position).equals(tag) && page_no > 1) page_no--;
-        nodata.setVisibility(responseList_10.size() == 0 ? View.VISIBLE : View.GONE);
+        nodata.setVisibility(orders.size() == 0 ? View.VISIBLE : View.GONE);
         // Clears the entered password so the user can retry the cancel.
-        if ("order.cancel".equals(tag) && dialogParent != null)
-            dialogParent.clearPassword();
+        if ("order.cancel".equals(tag) && passwordDialog != null)
+            passwordDialog.clearPassword();
     }
 
 
@@ -271,11 +271,11 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
                 }
                 // Reuses a password dialog already attached under "pwdDialog2" instead of creating
                 // a second one.
-                dialogParent = (PasswordDialog) getActivity().getFragmentManager().findFragmentByTag("pwdDialog2");
-                if (dialogParent == null) {
-                    dialogParent = PasswordDialog.newInstance();
+                passwordDialog = (PasswordDialog) getActivity().getFragmentManager().findFragmentByTag("pwdDialog2");
+                if (passwordDialog == null) {
+                    passwordDialog = PasswordDialog.newInstance();
                 }
-                dialogParent.setCallback(new PasswordDialog.PasswordCallback() {
+                passwordDialog.setCallback(new PasswordDialog.PasswordCallback() {
                 @Override
                 public void onPasswordEntered(String password) {
                     OrderRequest request = new OrderRequest();
@@ -290,10 +290,10 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
             });
                 FragmentManager fragmentManger = getActivity().getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManger.beginTransaction();//开始事物
-                if (dialogParent != null && fragmentTransaction != null) {
-                    if (!dialogParent.isAdded()) fragmentTransaction.add(dialogParent, "pwdDialog2");
+                if (passwordDialog != null && fragmentTransaction != null) {
+                    if (!passwordDialog.isAdded()) fragmentTransaction.add(passwordDialog, "pwdDialog2");
                     fragmentTransaction.commitAllowingStateLoss();
-                    fragmentTransaction.show(dialogParent);
+                    fragmentTransaction.show(passwordDialog);
                 }
             } catch (Exception e) {
                 // Reached when the suffix is not a number and parseInt throws. The whole extra is
@@ -314,11 +314,11 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
 
     @Override
     public View getContentLayout(int tag) {
-        LinearLayout.LayoutParams lpTvTitleU = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (tag == phoneTag) {
             if (order == null) return super.getContentLayout(tag);
             TextView phone = new TextView(getActivity());
-            phone.setLayoutParams(lpTvTitleU);
+            phone.setLayoutParams(params);
             phone.setText(order.getCrowd_phone());
             phone.setTextColor(Color.parseColor("#4b4c5a"));
             phone.setTextSize(16);
@@ -326,7 +326,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
         } else if (tag == timeTag) {
             if (order == null) return super.getContentLayout(tag);
             TextView time = new TextView(getActivity());
-            time.setLayoutParams(lpTvTitleU);
+            time.setLayoutParams(params);
             try {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date curDate = new Date(System.currentTimeMillis());
@@ -350,7 +350,7 @@ public class OrderListFragment extends BaseFragment implements ResultCallback, I
             return time;
         } else if (cancelTag == tag) {
             TextView title = new TextView(getActivity());
-            title.setLayoutParams(lpTvTitleU);
+            title.setLayoutParams(params);
             title.setPadding(0, 20, 0, 20);
             title.setText("确定要取消订单吗?");
             title.setTextColor(Color.parseColor("#4b4c5a"));

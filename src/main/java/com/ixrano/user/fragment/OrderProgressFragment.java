@@ -156,11 +156,11 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
 
     @Override
     public View getContentLayout(int tag) {
-        LinearLayout.LayoutParams lpTvTitleU = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (tag == phoneTag) {
             if (StringUtil.isBlank(phone)) return super.getContentLayout(tag);
             TextView phoneContainer = new TextView(getActivity());
-            phoneContainer.setLayoutParams(lpTvTitleU);
+            phoneContainer.setLayoutParams(params);
             phoneContainer.setText(phone);
             phoneContainer.setTextColor(getResources().getColor(R.color.dialog_textcolor));
             phoneContainer.setTextSize(16);
