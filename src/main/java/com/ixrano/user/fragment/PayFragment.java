@@ -65,15 +65,15 @@ public class PayFragment extends BaseFragment implements ResultCallback {
     }
 
     @Override
-    public void success(CusModel resultCallback, String tag) {
+    public void success(CusModel model, String tag) {
 
         if ("payment.get_list".equals(tag)) {
-            if (resultCallback.getData() == null) {
+            if (model.getData() == null) {
                 return;
             }
-            if (resultCallback.getSuccess()) {
+            if (model.getSuccess()) {
                 PayTypeResponse response = JsonUtil.fromJson(
-                        resultCallback.getData().toString(),
+                        model.getData().toString(),
                         PayTypeResponse.class);
                 if (response != null) {
                     pay_tpye_list = response.getList();
@@ -113,7 +113,7 @@ public class PayFragment extends BaseFragment implements ResultCallback {
     }
 
     @Override
-    public void fail(CusModel resultCallback, String tag) {
+    public void fail(CusModel model, String tag) {
 
     }
 
@@ -193,8 +193,8 @@ public class PayFragment extends BaseFragment implements ResultCallback {
      */
     class RechargeRequest extends MemberRequest {
 
-        public RechargeRequest(int i) {
-            is_recharge = i;
+        public RechargeRequest(int isRecharge) {
+            is_recharge = isRecharge;
         }
 
         private int is_recharge;
