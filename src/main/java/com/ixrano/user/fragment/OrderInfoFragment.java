@@ -321,8 +321,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 if (!StringUtil.isBlank(phone)) {//判断非空
                     // If this returns false, the tap ends without calling, and the call is not
                     // resumed after the permission result.
-                    boolean request = PermissionUtils.requestPermission(this, Manifest.permission.CALL_PHONE, CALL_PHONE_REQUEST);
-                    if (request) {
+                    if (PermissionUtils.requestPermission(this, Manifest.permission.CALL_PHONE, CALL_PHONE_REQUEST)) {
                         // ACTION_CALL dials straight away, which is why CALL_PHONE is checked
                         // first.
                         intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
