@@ -246,10 +246,10 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                                 new PermissionRequester(getActivity()).request(new String[]{"android.permission.CALL_PHONE"})
                                         .subscribe(new Action1<Boolean>() {
                                             @Override
-                                            public void call(Boolean aBoolean) {
+                                            public void call(Boolean granted) {
                                                 // A call is placed only after CALL_PHONE is granted.
                                                 // A refusal shows a toast instead.
-                                                if(aBoolean) {
+                                                if(granted) {
                                                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + respModel.getCrowd_phone()));
                                                     startActivity(intent);
                                                 }else {
