@@ -54,7 +54,7 @@ public class NearByFragment extends BaseFragment implements OnGetPoiSearchResult
         tv_nocontent_search = (TextView) root.findViewById(R.id.tv_nocontent_search);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         ptv_search.setLayoutManager(linearLayoutManager);
-        ptv_search.setDiviDer(getActivity(), LinearLayoutManager.VERTICAL);
+        ptv_search.setDiviDer(getActivity(), 1);
         // Pull-to-refresh stays off because one search returns at most one page of 100 places.
         ptv_search.setMode(PullToRefreshBase.Mode.DISABLED);
         searchAddressAdapter = new SearchAddressAdapter(getActivity(), 0, 1, 1, 0);
@@ -128,16 +128,16 @@ public class NearByFragment extends BaseFragment implements OnGetPoiSearchResult
         mPoiSearch.setOnGetPoiSearchResultListener(this);
     }
 
-    private void requestPoiSearchNearBy(LatLng latLng, String city) {
+    private void requestPoiSearchNearBy(LatLng latLng, String keyword) {
         // A null position or keyword skips the search, so neither the list nor the empty text
         // changes.
-        if (latLng != null && city != null) {
+        if (latLng != null && keyword != null) {
             int radius = 1000;
             // Radius is in metres; results are sorted nearest first and only one page is
             // requested.
             mPoiSearch.searchNearby(new PoiNearbySearchOption()
                     .location(latLng)
-                    .keyword(city)
+                    .keyword(keyword)
                     .radius(radius)
                     .pageCapacity(100)
                     .sortType(PoiSortType.distance_from_near_to_far)
