@@ -812,9 +812,9 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
     }
 
     @Override
-    public void success(CusModel data, String tag) {
+    public void success(CusModel model, String tag) {
         if ("order.config".equals(tag)) {
-            OrderConfigResponse response = JsonUtil.fromJson(data.getData().toString(), OrderConfigResponse.class);
+            OrderConfigResponse response = JsonUtil.fromJson(model.getData().toString(), OrderConfigResponse.class);
             if (response != null) {
                 if (response.getItem_type_list() == null) {
                     return;
@@ -836,9 +836,9 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
                 }
                 initArgList(response);
             }
-        } else if (data != null && "increate.get_list".equals(tag)) {
-            if (data.getSuccess() && data.getData() != null) {
-                IncreateListResp resp = JsonUtil.fromJson(data.getData().toString(), IncreateListResp.class);
+        } else if (model != null && "increate.get_list".equals(tag)) {
+            if (model.getSuccess() && model.getData() != null) {
+                IncreateListResp resp = JsonUtil.fromJson(model.getData().toString(), IncreateListResp.class);
                 if (resp == null) {
                     return;
                 }
@@ -859,9 +859,9 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
                     addPriceDialog = new AddPriceWheelDialog(getActivity(), NewHomeFragment.this, resp);
                 }
             }
-        } else if (data != null && "order.calc_pay_price".equals(tag)) {
-            if (data.getData() != null) {
-                calcPayPriceResp = JsonUtil.fromJson(data.getData().toString(), CalcPayPriceResp.class);
+        } else if (model != null && "order.calc_pay_price".equals(tag)) {
+            if (model.getData() != null) {
+                calcPayPriceResp = JsonUtil.fromJson(model.getData().toString(), CalcPayPriceResp.class);
                 if (calcPayPriceResp != null) {
                     if (next_layout != null) {
                         next_layout.setVisibility(View.VISIBLE);
@@ -876,24 +876,24 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
                 }
             }
         } else if ("order.add_order".equals(tag)) {
-            if (data.getData() == null) {
+            if (model.getData() == null) {
                 return;
             }
             remark = "";
             // Only flags the reset; the form is cleared on the next onResume, after the payment
             // screen is left.
             App.isClear = true;
-            OrderAddResponse orderAddResponse = JsonUtil.fromJson(data.getData().toString(), OrderAddResponse.class);
+            OrderAddResponse orderAddResponse = JsonUtil.fromJson(model.getData().toString(), OrderAddResponse.class);
             if (orderAddResponse != null) {
                 Intent intent = new Intent(getActivity(), SurePayActivity.class);
                 intent.putExtra("orderId", orderAddResponse.getOrder_id());
                 startActivity(intent);
             }
         } else if ("activity.get_list".equals(tag)) {
-            if (data.getData() == null) {
+            if (model.getData() == null) {
                 return;
             }
-            CommonListResp<GetBannerListExtraRes> response = CommonListResp.fromJson(data.getData().toString(), GetBannerListExtraRes.class);
+            CommonListResp<GetBannerListExtraRes> response = CommonListResp.fromJson(model.getData().toString(), GetBannerListExtraRes.class);
             if (response != null) {
                 if (response.getList() == null) {
                     return;
@@ -912,7 +912,7 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
     }
 
     @Override
-    public void fail(CusModel data, String tag) {
+    public void fail(CusModel model, String tag) {
 
     }
 
