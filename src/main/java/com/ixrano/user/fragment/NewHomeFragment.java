@@ -605,7 +605,6 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
     }
 
     private void initArgList(OrderConfigResponse response) {
-        String hour = DateUtil.getNowDateTime().substring(0, 10) + " 18:00:00";
         List<OrderConfigResponse.DataResponse> dataResponseList = response.getDate_list();
         if (dataResponseList == null || dataResponseList.size() == 0) {
             ToastUtil.showLong("参数错误");
@@ -634,7 +633,6 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
                 } else {
                     size2 = timeResponseList.size();
                 }
-                int size3 = timeResponseList.size();
                 //第一个
                 if ("今天".equals(title) && i == 0) {
                     // For "今天", size2 is the time list size plus one, so size2 - 2 is the last
@@ -814,9 +812,9 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
     }
 
     @Override
-    public void success(CusModel data, String tag) {
+    public void success(CusModel model, String tag) {
         if ("order.config".equals(tag)) {
-            OrderConfigResponse response = JsonUtil.fromJson(data.getData().toString(), OrderConfigResponse.class);
+            OrderConfigResponse response = JsonUtil.fromJson(model.getData().toString(), OrderConfigResponse.class);
             if (response != null) {
                 if (response.getItem_type_list() == null) {
                     return;
@@ -838,9 +836,9 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
                 }
                 initArgList(response);
             }
-        } else if (data != null && "increate.get_list".equals(tag)) {
-            if (data.getSuccess() && data.getData() != null) {
-                IncreateListResp resp = JsonUtil.fromJson(data.getData().toString(), IncreateListResp.class);
+        } else if (model != null && "increate.get_list".equals(tag)) {
+            if (model.getSuccess() && model.getData() != null) {
+                IncreateListResp resp = JsonUtil.fromJson(model.getData().toString(), IncreateListResp.class);
                 if (resp == null) {
                     return;
                 }
@@ -852,18 +850,18 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
                 // dialog is built only once, so later list responses are ignored until onResume
                 // nulls it.
                 if (addPriceDialog == null) {
-                    IncreatePriceResp waYao = new IncreatePriceResp();
-                    waYao.setIncreate_id("-1");
-                    waYao.setIncreate_price_name("0");
-                    waYao.setIncreate_price("0");
-                    waYao.setIs_enabled("");
-                    resp.getList().add(0, waYao);
+                    IncreatePriceResp noIncrease = new IncreatePriceResp();
+                    noIncrease.setIncreate_id("-1");
+                    noIncrease.setIncreate_price_name("0");
+                    noIncrease.setIncreate_price("0");
+                    noIncrease.setIs_enabled("");
+                    resp.getList().add(0, noIncrease);
                     addPriceDialog = new AddPriceWheelDialog(getActivity(), NewHomeFragment.this, resp);
                 }
             }
-        } else if (data != null && "order.calc_pay_price".equals(tag)) {
-            if (data.getData() != null) {
-                calcPayPriceResp = JsonUtil.fromJson(data.getData().toString(), CalcPayPriceResp.class);
+        } else if (model != null && "order.calc_pay_price".equals(tag)) {
+            if (model.getData() != null) {
+                calcPayPriceResp = JsonUtil.fromJson(model.getData().toString(), CalcPayPriceResp.class);
                 if (calcPayPriceResp != null) {
                     if (next_layout != null) {
                         next_layout.setVisibility(View.VISIBLE);
@@ -878,24 +876,24 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
                 }
             }
         } else if ("order.add_order".equals(tag)) {
-            if (data.getData() == null) {
+            if (model.getData() == null) {
                 return;
             }
             remark = "";
             // Only flags the reset; the form is cleared on the next onResume, after the payment
             // screen is left.
             App.isClear = true;
-            OrderAddResponse orderAddResponse = JsonUtil.fromJson(data.getData().toString(), OrderAddResponse.class);
+            OrderAddResponse orderAddResponse = JsonUtil.fromJson(model.getData().toString(), OrderAddResponse.class);
             if (orderAddResponse != null) {
                 Intent intent = new Intent(getActivity(), SurePayActivity.class);
                 intent.putExtra("orderId", orderAddResponse.getOrder_id());
                 startActivity(intent);
             }
         } else if ("activity.get_list".equals(tag)) {
-            if (data.getData() == null) {
+            if (model.getData() == null) {
                 return;
             }
-            CommonListResp<GetBannerListExtraRes> response = CommonListResp.fromJson(data.getData().toString(), GetBannerListExtraRes.class);
+            CommonListResp<GetBannerListExtraRes> response = CommonListResp.fromJson(model.getData().toString(), GetBannerListExtraRes.class);
             if (response != null) {
                 if (response.getList() == null) {
                     return;
@@ -914,7 +912,7 @@ public class NewHomeFragment extends BaseFragment implements AddPriceWheelDialog
     }
 
     @Override
-    public void fail(CusModel data, String tag) {
+    public void fail(CusModel model, String tag) {
 
     }
 

@@ -87,7 +87,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
     /**
      * Must match the code checked in onRequestPermissionsResult.
      */
-    private int SDK_PERMISSION_REQUEST1 = 121;
+    private static final int CALL_PHONE_REQUEST = 121;
 
     @Override
     protected void reBuild() {
@@ -257,11 +257,11 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 App.getInstance().remark_type = respModel.getRemark_type();
 
                 //更多收贷人
-                Type listRG = new TypeToken<List<ReceiverResp>>() {
+                Type listType = new TypeToken<List<ReceiverResp>>() {
                 }.getType();
                 // getReceiver_addr_list() must be non-null, and the parsed list must be non-null
                 // for the loop below.
-                List<ReceiverResp> respList = (List<ReceiverResp>) JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), listRG);
+                List<ReceiverResp> respList = JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), listType);
                 // Cleared first so that reloading through replace() does not duplicate receiver
                 // rows.
                 ll_more_address.removeAllViews();
@@ -321,8 +321,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
                 if (!StringUtil.isBlank(phone)) {//判断非空
                     // If this returns false, the tap ends without calling, and the call is not
                     // resumed after the permission result.
-                    boolean request = PermissionUtils.requestPermission(this, Manifest.permission.CALL_PHONE, SDK_PERMISSION_REQUEST1);
-                    if (request) {
+                    if (PermissionUtils.requestPermission(this, Manifest.permission.CALL_PHONE, CALL_PHONE_REQUEST)) {
                         // ACTION_CALL dials straight away, which is why CALL_PHONE is checked
                         // first.
                         intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
@@ -377,7 +376,7 @@ public class OrderInfoFragment extends BaseFragment implements View.OnClickListe
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // A denied call permission shows a hint and skips the super call. Other request codes and
         // granted results go on to the superclass.
-        if (requestCode == SDK_PERMISSION_REQUEST1) {//打电话
+        if (requestCode == CALL_PHONE_REQUEST) {//打电话
             if (!PermissionUtils.isAllGranted(grantResults)) {//有权限没有通过
                 ToastUtil.showLong("请到权限管理软件中手动打开拨打电话权限");
                 return;

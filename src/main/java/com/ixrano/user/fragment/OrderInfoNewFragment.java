@@ -198,13 +198,11 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
             if (sender_address_name != null) {
                 sender_address_name.setText(respModel.getSender()+"-"+respModel.getSender_phone());
             }
-            // This local shadows the type field. From here on, type means the reflected list type,
-            // not the TextView.
-            Type type = new TypeToken<List<ReceiverResp>>() {}.getType();
+            Type listType = new TypeToken<List<ReceiverResp>>() {}.getType();
 
             // The receiver list is turned back into a string and parsed as JSON into ReceiverResp
             // items. A list with no entries adds no rows.
-            List<ReceiverResp> list = JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), type);
+            List<ReceiverResp> list = JsonUtil.fromJson(respModel.getReceiver_addr_list().toString(), listType);
 
 
             // The rows are cleared first so that a second load does not stack duplicate address
@@ -248,10 +246,10 @@ public class OrderInfoNewFragment extends BaseFragment implements View.OnClickLi
                                 new PermissionRequester(getActivity()).request(new String[]{"android.permission.CALL_PHONE"})
                                         .subscribe(new Action1<Boolean>() {
                                             @Override
-                                            public void call(Boolean aBoolean) {
+                                            public void call(Boolean granted) {
                                                 // A call is placed only after CALL_PHONE is granted.
                                                 // A refusal shows a toast instead.
-                                                if(aBoolean) {
+                                                if(granted) {
                                                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + respModel.getCrowd_phone()));
                                                     startActivity(intent);
                                                 }else {

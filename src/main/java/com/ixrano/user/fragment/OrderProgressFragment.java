@@ -44,7 +44,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
     PtrRecyclerView ptr_orderprogress;
     OrderProgressAdapter orderProgressAdapter;
     String orderId, phone;
-    private int SDK_PERMISSION_REQUEST1 = 122;
+    private static final int CALL_PHONE_REQUEST = 122;
 
     /*跟踪配送*/
     private void getData() {
@@ -100,7 +100,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
                 JSONObject jsonObject = new JSONObject(res.getData().toString());
                 Type type = new TypeToken<List<GetScheduleResponse>>() {
                 }.getType();
-                List<GetScheduleResponse> responseList = (List<GetScheduleResponse>) JsonUtil.fromJson
+                List<GetScheduleResponse> responseList = JsonUtil.fromJson
                         (jsonObject.getJSONArray("list").toString(), type);
                 orderProgressAdapter.setList(responseList);
 
@@ -141,7 +141,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
         if (tag == phoneTag) {
             if (StringUtil.isBlank(phone)) return;
             //权限认证
-            if (PermissionUtils.requestPermission(this, "android.permission.CALL_PHONE", SDK_PERMISSION_REQUEST1)) {
+            if (PermissionUtils.requestPermission(this, "android.permission.CALL_PHONE", CALL_PHONE_REQUEST)) {
                 Intent phoneintent = new Intent("android.intent.action.CALL",
                         Uri.parse("tel:" + phone));
                 startActivity(phoneintent);
@@ -156,11 +156,11 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
 
     @Override
     public View getContentLayout(int tag) {
-        LinearLayout.LayoutParams lpTvTitleU = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (tag == phoneTag) {
             if (StringUtil.isBlank(phone)) return super.getContentLayout(tag);
             TextView phoneContainer = new TextView(getActivity());
-            phoneContainer.setLayoutParams(lpTvTitleU);
+            phoneContainer.setLayoutParams(params);
             phoneContainer.setText(phone);
             phoneContainer.setTextColor(getResources().getColor(R.color.dialog_textcolor));
             phoneContainer.setTextSize(16);
@@ -173,7 +173,7 @@ public class OrderProgressFragment extends BaseFragment implements OrderProgress
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // 122 keeps this fragment's request apart from the order list's 121.
-            case 122:
+            case CALL_PHONE_REQUEST:
                 if (!PermissionUtils.isAllGranted(grantResults)) {
                     ToastUtil.showLong("请到权限管理软件中手动打开拨打电话权限");
                     return;
