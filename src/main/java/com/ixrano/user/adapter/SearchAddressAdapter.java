@@ -29,19 +29,19 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
     private List<AddressInfo> list = new ArrayList<>();
     int from;
     int position;
-    int h2;
-    int h;
+    int tapMode;
+    int rowStyle;
 
     /**
      * position and from are not row indexes; they are passed through unchanged in the click
-     * extras. h picks the row layout and h2 picks the tap behaviour.
+     * extras. rowStyle picks the row layout and tapMode picks the tap behaviour.
      */
-    public SearchAddressAdapter(Context context, int position, int from, int h, int h2) {
+    public SearchAddressAdapter(Context context, int position, int from, int rowStyle, int tapMode) {
         this.context = context;
         this.position = position;
         this.from = from;
-        this.h = h;
-        this.h2 = h2;
+        this.rowStyle = rowStyle;
+        this.tapMode = tapMode;
     }
 
     @Override
@@ -54,12 +54,12 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
         AddressInfo info = list.get(position);
         // A null entry leaves whatever the recycled holder showed before.
         if (info != null) {
-            // h == 1 shows addreaa_exp over address. h == 2 shows address over "name-phone". Any
+            // rowStyle 1 shows addreaa_exp over address. rowStyle 2 shows address over "name-phone". Any
             // other value shows address over addr_number.
-            if (h == 1) {
+            if (rowStyle == 1) {
                 holder.addressText.setText(info.getAddreaa_exp());
                 holder.otherText.setText(info.getAddress());
-            } else if (h == 2) {
+            } else if (rowStyle == 2) {
                 holder.addressText.setText(info.getAddress());
                 holder.otherText.setText(info.getName() + "-" + info.getPhone());
             } else {
@@ -102,11 +102,11 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
             bundle.putInt("position", position);
             bundle.putSerializable("info", list.get(getPosition()));
             intent.putExtras(bundle);
-            // When h2 == 1, or when the map home's AddressLocationActivity asked for the address,
+            // When tapMode == 1, or when the map home's AddressLocationActivity asked for the address,
             // it goes back to the caller with result code 1000 and the screen finishes; context
             // must be a BaseActivity for this cast. Otherwise AddAddressActivity is started.
             ComponentName caller = ((BaseActivity) context).getCallingActivity();
-            if (h2 == 1 || caller != null && AddressLocationActivity.class.getName().equals(caller.getClassName())) {
+            if (tapMode == 1 || caller != null && AddressLocationActivity.class.getName().equals(caller.getClassName())) {
                 ((BaseActivity) context).setResult(1000, intent);
                 ((BaseActivity) context).finish();
             } else {
@@ -124,15 +124,15 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
     /**
      * No redraw is triggered, so rows already on screen keep the old layout until rebound.
      */
-    public void setH(int h) {
-        this.h = h;
+    public void setRowStyle(int rowStyle) {
+        this.rowStyle = rowStyle;
     }
 
     /**
      * Read on each tap, so the change applies to the next click.
      */
-    public void setH2(int h2) {
-        this.h2 = h2;
+    public void setTapMode(int tapMode) {
+        this.tapMode = tapMode;
     }
 
 }

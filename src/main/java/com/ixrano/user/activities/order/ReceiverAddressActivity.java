@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 
 /**
  * Shows the user's saved addresses while the search box is empty, and Baidu POI results for the
- * current city while it has text. Both feed the same adapter, switched by its setH/setH2 flags.
+ * current city while it has text. Both feed the same adapter, switched by its setRowStyle/setTapMode flags.
  */
 public class ReceiverAddressActivity extends BaseActivity implements OnGetPoiSearchResultListener, ResultCallback, RightViewClickListener {
 
@@ -285,8 +285,8 @@ public class ReceiverAddressActivity extends BaseActivity implements OnGetPoiSea
             if (searchAddressAdapter != null) {
                 // Search results use flags 0/1, while saved addresses use 1/2; the flags are set
                 // before setData.
-                searchAddressAdapter.setH2(0);
-                searchAddressAdapter.setH(1);
+                searchAddressAdapter.setTapMode(0);
+                searchAddressAdapter.setRowStyle(1);
                 searchAddressAdapter.setData(infoList);
             }
 
@@ -337,8 +337,8 @@ public class ReceiverAddressActivity extends BaseActivity implements OnGetPoiSea
                 // objects.
                 List<AddressInfo> addressInfos = JsonUtil.fromJson(response.getList().toString(), addressInfoTyppe);
                 if (searchAddressAdapter != null) {
-                    searchAddressAdapter.setH2(1);
-                    searchAddressAdapter.setH(2);
+                    searchAddressAdapter.setTapMode(1);
+                    searchAddressAdapter.setRowStyle(2);
                     searchAddressAdapter.setData(addressInfos);
                 }
             }
