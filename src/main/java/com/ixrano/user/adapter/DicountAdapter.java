@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,8 +131,7 @@ public class DicountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new DiscountViewHolder(LayoutInflater.from(activity).inflate(R.layout.adapter_dicount, viewGroup, false));
         } else if (viewType == 2) {
             TextView footerText = new TextView(activity);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, wrapped height.
-            footerText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            footerText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             return new ExchangeFooterHolder(footerText);
         } else if (viewType == 3) {
@@ -167,8 +167,8 @@ public class DicountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             footerText = (TextView) itemView;
             footerText.setTextSize(12);
             footerText.setTextColor(Color.parseColor("#999999"));
-            // 1 is Gravity.CENTER_HORIZONTAL. The padding on the next line is in pixels.
-            footerText.setGravity(1);
+            // The padding below is in pixels.
+            footerText.setGravity(Gravity.CENTER_HORIZONTAL);
             footerText.setPadding(0, 10, 0, 10);
             footerText.setOnClickListener(this);
         }

@@ -40,7 +40,7 @@ public class TestNormalAdapter extends StaticPagerAdapter {
     public View getView(ViewGroup container, final int position) {
         final ImageView imageView = new ImageView(container.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The view starts with wk_banner. The next call is given the banner's image value and this
         // view.
         imageView.setImageResource(R.mipmap.wk_banner);
