@@ -22,7 +22,7 @@ import java.util.List;
 public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.CityViewHolder> {
     Context context;
     CityClickListener cityClickCallBack;
-    List<CItyResponse> orders = new ArrayList();
+    List<CItyResponse> cities = new ArrayList();
     /**
      * Defaults to 0, so the first row shows the check mark before any tap.
      */
@@ -35,12 +35,12 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.CityView
 
     @Override
     public int getItemCount() {
-        return this.orders.size();
+        return this.cities.size();
     }
 
     @Override
     public void onBindViewHolder(CityViewHolder viewHolder, int i) {
-        CItyResponse model = this.orders.get(i);
+        CItyResponse model = this.cities.get(i);
         new ImageOptionsFactory().buildImageOptions(0);
         ImageLoader.getInstance().displayImage(model.getImage_url(), viewHolder.image);
         // Visibility is set in both branches because recycled holders keep the last row's state.
@@ -56,8 +56,8 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.CityView
         return new CityViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_city_list, viewGroup, false));
     }
 
-    public void setData(List<CItyResponse> orders) {
-        this.orders = orders;
+    public void setData(List<CItyResponse> cities) {
+        this.cities = cities;
         notifyDataSetChanged();
     }
 
@@ -81,7 +81,7 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.CityView
             // Only the index is stored, and no notify call follows. The check marks move only when
             // rows are bound again, for example after setData.
             BalanceAdapter.this.select_position = getPosition();
-            BalanceAdapter.this.cityClickCallBack.onCityClick(BalanceAdapter.this.orders.get(getPosition()));
+            BalanceAdapter.this.cityClickCallBack.onCityClick(BalanceAdapter.this.cities.get(getPosition()));
         }
     }
 }

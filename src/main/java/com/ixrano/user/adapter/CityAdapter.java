@@ -21,7 +21,7 @@ import java.util.List;
 public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder> {
     Context context;
     CityClickCallBack cityClickCallBack;
-    List<CItyResponse> orders = new ArrayList();
+    List<CItyResponse> cities = new ArrayList();
     /**
      * Starts at 0, so the first city shows as checked before any tap.
      */
@@ -34,12 +34,12 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
 
     @Override
     public int getItemCount() {
-        return this.orders.size();
+        return this.cities.size();
     }
 
     @Override
     public void onBindViewHolder(CityViewHolder viewHolder, int i) {
-        CItyResponse model = this.orders.get(i);
+        CItyResponse model = this.cities.get(i);
         // A blank URL falls back to a local image. This way a recycled row never keeps the
         // previous city's picture.
         if (StringUtil.isBlank(model.getImage_url())) {
@@ -56,8 +56,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
         return new CityViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_city_list, viewGroup, false));
     }
 
-    public void setData(List<CItyResponse> orders) {
-        this.orders = orders;
+    public void setData(List<CItyResponse> cities) {
+        this.cities = cities;
         notifyDataSetChanged();
     }
 
@@ -81,7 +81,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
             // The index is stored before the callback runs. The check marks are redrawn only when
             // rows bind again.
             CityAdapter.this.select_position = getPosition();
-            CityAdapter.this.cityClickCallBack.onClickBack(CityAdapter.this.orders.get(getPosition()));
+            CityAdapter.this.cityClickCallBack.onClickBack(CityAdapter.this.cities.get(getPosition()));
         }
     }
 }

@@ -10,12 +10,12 @@ import com.ixrano.user.view.wheel.adapters.NumericWheelAdapter;
  */
 public class LowerBoundWheelAdapter extends NumericWheelAdapter {
 
-	private int upperBound;
+	private int minValue;
 
-	public LowerBoundWheelAdapter(Context context, int upperBound,
-			int lowerBound) {
-		super(context, upperBound, lowerBound);
-		this.upperBound = upperBound;
+	public LowerBoundWheelAdapter(Context context, int minValue,
+			int maxValue) {
+		super(context, minValue, maxValue);
+		this.minValue = minValue;
 	}
 
 	@Override
@@ -23,11 +23,11 @@ public class LowerBoundWheelAdapter extends NumericWheelAdapter {
 		return super.getItemsCount();
 	}
 
-	// 第一项显示为 "<" + upperBound
+	// 第一项显示为 "<" + minValue
 	@Override
 	public CharSequence getItemText(int index) {
 		if (0 == index) {
-			return "<" + upperBound;
+			return "<" + minValue;
 		}
 		return super.getItemText(index);
 	}

@@ -18,18 +18,18 @@ import java.util.List;
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHolder> {
     Context context;
-    List<MessageModel> orders=new ArrayList();
+    List<MessageModel> messages=new ArrayList();
     public MessageAdapter(Context context){
         this.context=context;
     }
     @Override
     public int getItemCount() {
-        return orders.size();
+        return messages.size();
     }
 
     @Override
     public void onBindViewHolder(MessageViewHolder viewHolder, int i) {
-        MessageModel messageModel=orders.get(i);
+        MessageModel messageModel=messages.get(i);
         viewHolder.time.setText(messageModel.getCreate_time());
         viewHolder.content.setText(messageModel.getContent());
         viewHolder.title.setText(messageModel.getTitle());
@@ -47,8 +47,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      * The list is kept by reference and must not be null, because getItemCount reads its size.
      * Pass an empty list to clear it.
      */
-    public void setData(List<MessageModel> orders){
-        this.orders=orders;
+    public void setData(List<MessageModel> messages){
+        this.messages=messages;
         notifyDataSetChanged();
     }
 

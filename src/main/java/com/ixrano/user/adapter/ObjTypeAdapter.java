@@ -40,7 +40,7 @@ public class ObjTypeAdapter extends RecyclerView.Adapter<ObjTypeAdapter.RadioVie
      * row matched or the index is outside the list. mPosition is only set while binding, so it
      * reflects rows bound so far.
      */
-    public OrderConfigResponse.ItemTypeResponse getmItemTypeResponse(){
+    public OrderConfigResponse.ItemTypeResponse getSelectedItemType(){
         if(mPosition >=0 && mPosition < typeList.size()){
             return typeList.get(mPosition);
         }else {

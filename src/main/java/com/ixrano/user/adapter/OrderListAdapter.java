@@ -92,11 +92,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder htoldo, int position) {
-        if (htoldo instanceof HeaderViewHolder) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof HeaderViewHolder) {
             return;
         }
-        OrderViewHolder holder = (OrderViewHolder) htoldo;
+        OrderViewHolder holder = (OrderViewHolder) viewHolder;
         // Subtract one to skip the header row.
         final OrderResponse order = list.get(position-1);
         // Concatenating with "" shows a null value as the text "null" instead of throwing.

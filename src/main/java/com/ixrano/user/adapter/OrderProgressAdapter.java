@@ -32,7 +32,7 @@ public class OrderProgressAdapter extends RecyclerView.Adapter<OrderProgressAdap
      * Receives the phone string of the row whose phone text was tapped.
      */
     public interface PhoneClickListener {
-        void phoneClick(String s);
+        void phoneClick(String phone);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SelectTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                OrderConfigResponse.ItemTypeResponse selectType = adapter.getmItemTypeResponse();
+                OrderConfigResponse.ItemTypeResponse selectType = adapter.getSelectedItemType();
                 // A type is required; without one a toast is shown and nothing is returned.
                 if (selectType == null) {
                     ToastUtil.showShortApp("请选择物品类型");
