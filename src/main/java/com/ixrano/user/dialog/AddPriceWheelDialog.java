@@ -32,10 +32,10 @@ public class AddPriceWheelDialog extends Dialog implements View.OnClickListener 
     IncreateListResp listResp;
 
 
-    public AddPriceWheelDialog(Context context, AddPriceWheelCallback callback2, IncreateListResp listResp) {
+    public AddPriceWheelDialog(Context context, AddPriceWheelCallback callback, IncreateListResp listResp) {
         super(context, R.style.mydialog);
         this.context = context;
-        callback = callback2;
+        this.callback = callback;
         this.listResp = listResp;
     }
 

@@ -51,8 +51,8 @@ public class TypeSelectDialog extends Dialog {
 		typeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (callback != null) {
 					// The row position indexes types directly, since getItem returns null.
 					callback.typeBack(types.get(position));

@@ -42,7 +42,7 @@ public class WeightDialog extends Dialog implements android.view.View.OnClickLis
 
     private TextView continueFeeText;
     public interface WeightCallback {
-        void weightClickCallBack(String time);
+        void weightClickCallBack(String weight);
     }
 
     WeightCallback callback;
@@ -64,7 +64,7 @@ public class WeightDialog extends Dialog implements android.view.View.OnClickLis
                     String s = weightAdapter.getItemText(weightWheel.getCurrentItem()).toString();
                     // The adapter's lowest entry reads "<" plus minKg, e.g. "<5", and the callback
                     // gets plain "5" instead.
-                    if (new StringBuilder("<").append(minKg).toString().equals(s)) {
+                    if (("<" + minKg).equals(s)) {
                         s = minKg + "";
                     }
                     callback.weightClickCallBack(s);

@@ -20,9 +20,9 @@ public class WheelPickerDialog extends Dialog implements EditMeWheel.WheelCallBa
 
     private EditMeWheel wheel;
     Context context;
-    int ageFirst;
-    int ageSecond;
-    int ageThird;
+    int year;
+    int month;
+    int day;
     public WheelPickerDialog(Context context,EditMeWheel.WheelCallBack wheelCallBack){
         super(context, R.style.mydialog);
         this.context = context;
@@ -41,11 +41,11 @@ public class WheelPickerDialog extends Dialog implements EditMeWheel.WheelCallBa
         wheel.setSexItem(selectedSex);
     }
 
-    public void setAge(int h,int m,int s){
-        this.ageFirst = h;
-        this.ageSecond = m;
-        this.ageThird = s;
-        wheel.setAgeItem(h, m, s);
+    public void setAge(int year,int month,int day){
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        wheel.setAgeItem(year, month, day);
         wheel.setHideWhich(2);
     }
 
