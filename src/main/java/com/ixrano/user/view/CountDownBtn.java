@@ -50,7 +50,7 @@ public class CountDownBtn extends AppCompatButton implements ResultCallback {
             // The button is disabled on every tick so the code cannot be requested again while the
             // countdown runs.
             setEnabled(false);
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             setTextColor(getResources().getColor(R.color.btn_bg_gray));
             ViewGroup.LayoutParams params = getLayoutParams();
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -84,10 +84,10 @@ public class CountDownBtn extends AppCompatButton implements ResultCallback {
     }
 
     @Override
-    public void success(CusModel model, String path) {
+    public void success(CusModel model, String tag) {
         // A reply without data is handed to fail, so the countdown does not start.
         if (model.getData() == null) {
-            fail(model, path);
+            fail(model, tag);
         } else if (model.getSuccess()) {
             timer.start();
             CaptchaRespModel captchaRespModel = JsonUtil.fromJson(model.getData().toString(), CaptchaRespModel.class);
@@ -99,7 +99,7 @@ public class CountDownBtn extends AppCompatButton implements ResultCallback {
     }
 
     @Override
-    public void fail(CusModel model, String path) {
+    public void fail(CusModel model, String tag) {
 
     }
 

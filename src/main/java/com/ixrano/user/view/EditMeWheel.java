@@ -117,19 +117,19 @@ public class EditMeWheel extends FrameLayout implements View.OnClickListener {
 	public String getAgeVal() {
 		// Builds a zero-padded yyyy-MM-dd string. For example, year index 60, month index 2 and
 		// day index 4 give "1990-03-05".
-		String yearStr = (yearWheel.getCurrentItem() + 1930) + "-";
+		String dateStr = (yearWheel.getCurrentItem() + 1930) + "-";
 		int month = monthWheel.getCurrentItem() + 1;
 		int day = dayWheel.getCurrentItem() + 1;
 		if (month < 10)
-			yearStr += "0";
-		yearStr += month;
+			dateStr += "0";
+		dateStr += month;
 		{
-			yearStr += "-";
+			dateStr += "-";
 			if (day < 10)
-				yearStr += "0";
-			yearStr += day;
+				dateStr += "0";
+			dateStr += day;
 		}
-		return yearStr;
+		return dateStr;
 	}
 
 	public int getYear() {

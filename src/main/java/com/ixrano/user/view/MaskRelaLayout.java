@@ -69,10 +69,10 @@ public class MaskRelaLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            View addView = getChildAt(2);
+            View popupView = getChildAt(2);
             // A press outside the popup hides it and makes child 1's background fully transparent.
-            if (addView != null && addView.getVisibility() == View.VISIBLE) {
-                addView.setVisibility(View.GONE);
+            if (popupView != null && popupView.getVisibility() == View.VISIBLE) {
+                popupView.setVisibility(View.GONE);
                 getChildAt(1).getBackground().setAlpha(0);
             }
         }
