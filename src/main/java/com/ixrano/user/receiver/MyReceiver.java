@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver implements ResultCallback {
 
         if (connected) {
             String session = PreferenceUtil.getString("USERSESSION");
-            String etoreId = PreferenceUtil.getString("UESRID");
+            String userId = PreferenceUtil.getString("UESRID");
             // A stored token takes precedence; the SDK is asked only when none is stored, and its
             // answer is cached even if blank.
             String registerId = PreferenceUtil.getString("PushToken");
@@ -77,14 +77,13 @@ public class MyReceiver extends BroadcastReceiver implements ResultCallback {
                 PreferenceUtil.putString("PushToken", registerId);
             }
             // The upload needs a user id, a session and a token; if any is blank nothing is sent.
-            if (StringUtil.isBlank(etoreId) || StringUtil.isBlank(session) || StringUtil.isBlank(registerId)) {
+            if (StringUtil.isBlank(userId) || StringUtil.isBlank(session) || StringUtil.isBlank(registerId)) {
                 return;
             }
             PushTokenRequest request = new PushTokenRequest(registerId);
             // The same tag names the callback and the request; success and fail below ignore the
             // result either way.
-            CusModelCallback callbackA = new CusModelCallback(this, "member.upload_push_token");
-            HttpClient.getInstance().postRequest(callbackA, request, "member.upload_push_token");
+            HttpClient.getInstance().postRequest(new CusModelCallback(this, "member.upload_push_token"), request, "member.upload_push_token");
         }
     }
 
@@ -115,7 +114,7 @@ public class MyReceiver extends BroadcastReceiver implements ResultCallback {
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         String value = json.optString(myKey);
                         if (value == null) {
                             continue;

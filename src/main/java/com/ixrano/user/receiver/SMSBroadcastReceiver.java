@@ -17,14 +17,14 @@ import java.util.regex.Pattern;
 public class SMSBroadcastReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Only the SMS_RECEIVED action is handled.
         if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
             //通过pdus可以获得接收到的所有短信消息
-            Object[] objArray = (Object[]) intent.getExtras().get("pdus");
+            Object[] pdus = (Object[]) intent.getExtras().get("pdus");
             // One broadcast may carry several PDUs; each is decoded and checked on its own.
-            for (Object aObjArray : objArray) {
-                SmsMessage sms = SmsMessage.createFromPdu((byte[]) aObjArray);
+            for (Object pdu : pdus) {
+                SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdu);
                 //获取发送地址
                 String senderAddress = sms.getDisplayOriginatingAddress();
                 //获取短信内容
