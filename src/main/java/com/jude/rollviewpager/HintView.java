@@ -5,6 +5,6 @@ package com.jude.rollviewpager;
  * the page shown.
  */
 public interface HintView {
-    void initView(int min, int max);
+    void initView(int length, int gravity);
     void setCurrent(int position);
 }
