@@ -43,11 +43,11 @@ public class UpdateChecker implements ResultCallback {
 	}
 	
 	@Override
-	public void fail(CusModel model, String msg) {
+	public void fail(CusModel model, String tag) {
 	}
 
 	@Override
-	public void success(CusModel model, String msg) {
+	public void success(CusModel model, String tag) {
 		if(activity == null)
 			return;
 		appInfo = JsonUtil.fromJson(model.getData().toString(), UpdateAppRes.class);
