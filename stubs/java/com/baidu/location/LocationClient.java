@@ -11,9 +11,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
-    /** GPS fix. */
-    private static final int TYPE_GPS = 61;
-
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private boolean started;
 
@@ -55,7 +52,7 @@ public class LocationClient {
         LatLng position = new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
         PoiInfo nearest = PlaceList.nearest(position);
         String city = parts.length > 2 ? parts[2].trim() : nearest.city;
-        return new BDLocation(TYPE_GPS, position.latitude, position.longitude, city,
+        return new BDLocation(BDLocation.TypeGpsLocation, position.latitude, position.longitude, city,
                 PlaceList.street(nearest), nearest.city + nearest.address);
     }
 }

@@ -83,7 +83,7 @@ public class App extends MultiDexApplication {
         public void onReceiveLocation(BDLocation location) {
             Log.e("========", location.getCity() + "=====" + location.getLocType());
             // 定位失败，回调空结果
-            if (location.getLocType() == 62) {
+            if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 // Loc type 62 reports null to the callback. Location keeps running because
                 // stopLocation is not reached on this path.
                 if (callBack != null) {
@@ -92,7 +92,7 @@ public class App extends MultiDexApplication {
                 return;
             }
             // 服务端网络定位失败
-            if (!(null != location && location.getLocType() != 167)) {
+            if (!(null != location && location.getLocType() != BDLocation.TypeServerError)) {
                 return;
             }
             // These fields change only on a usable result, so a failed attempt keeps the last
