@@ -148,17 +148,11 @@ public class CusModelCallback extends Callback {
     public void onAfter() {
         Log.e("onAfter", "onAfter");
         super.onAfter();
-        if (showLoading && callback != null) {
-            boolean isActivity = callback instanceof BaseActivity;
-        }
     }
 
     @Override
     public void onBefore(Request request) {
         super.onBefore(request);
-        if (showLoading && callback != null) {
-            boolean isActivity = callback instanceof BaseActivity;
-        }
     }
 
     @Override
