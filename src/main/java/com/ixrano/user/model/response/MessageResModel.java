@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Unlike most responses here it is not Serializable. pages and total are Strings, whereas
- * OrderListResp uses ints.
+ * OrderListResponse uses ints.
  */
 public class MessageResModel {
     List<MessageModel> list;
