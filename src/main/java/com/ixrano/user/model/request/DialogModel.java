@@ -82,13 +82,6 @@ public class DialogModel {
         return is_reload;
     }
 
-    /**
-     * Returns the same field as isShowClose(); the two getters are interchangeable.
-     */
-    public boolean getShowClose() {
-        return isShowClose;
-    }
-
     public int getType() {
         return type;
     }
