@@ -34,7 +34,7 @@ public class a_2 {
                     public void write(Buffer source, long byteCount) throws IOException {
                         super.write(source, byteCount);
                         written += byteCount;
-                        listener.a(written, total, written == total);
+                        listener.onProgress(written, total, written == total);
                     }
                 });
                 body.writeTo(counting);

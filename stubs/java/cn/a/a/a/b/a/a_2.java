@@ -1,4 +1,4 @@
-// Stand-in for the upload-progress helper's listener (working): a gets the bytes written; b (progress), c (start) and d (finish) run on the main thread.
+// Stand-in for the upload-progress helper's listener (working): onProgress gets the bytes written; b (progress), c (start) and d (finish) run on the main thread.
 package cn.a.a.a.b.a;
 
 import android.os.Handler;
@@ -8,7 +8,7 @@ public abstract class a_2 {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean started;
 
-    public void a(final long current, final long total, final boolean done) {
+    public void onProgress(final long current, final long total, final boolean done) {
         main.post(() -> {
             if (!started) {
                 started = true;
