@@ -251,11 +251,11 @@ public abstract class BaseActivity extends FragmentActivity  implements ConfirmD
 	/**
 	 * 切换当前页面(带登录)
 	 */
-	public void startLoginActivityWithString(int num) {
+	public void startLoginActivity(int value) {
 		Intent intent = new Intent();
 		intent.setClass(BaseActivity.this, LoginActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("value", num);
+		bundle.putInt("value", value);
 		intent.putExtras(bundle);
         startActivity(intent);
         // Must follow startActivity directly for the transition to apply.

@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (LoginStateUtil.isLoggedIn()) {
                     target = IndivialCenterActivity.class;
                 } else {
-                    startLoginActivityWithString(8881);
+                    startLoginActivity(8881);
                     App.getInstance().key = 8881;
                 }
                 break;//个人中心
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (LoginStateUtil.isLoggedIn()) {
                     target = MyOrderActivity.class;
                 } else {
-                    startLoginActivityWithString(8880);
+                    startLoginActivity(8880);
                     App.getInstance().key = 8880;
                 }
                 break;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (LoginStateUtil.isLoggedIn()) {//邀请好友
                     target = ShareInfoActivity.class;
                 } else {
-                    startLoginActivityWithString(8887);
+                    startLoginActivity(8887);
                     App.getInstance().key = 8887;
                 }
                 break;
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (LoginStateUtil.isLoggedIn()) {
                     target = WalletActivity.class;
                 } else {
-                    startLoginActivityWithString(8881);
+                    startLoginActivity(8881);
                     App.getInstance().key = 8881;
                 }
                 break;
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         registerHX();
                     }
                 } else {
-                    startLoginActivityWithString(8882);
+                    startLoginActivity(8882);
                     App.getInstance().key = 8882;
                 }
                 messageNum = 0;
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (LoginStateUtil.isLoggedIn()) {
                     target = SettingActivity.class;
                 } else {
-                    startLoginActivityWithString(8883);
+                    startLoginActivity(8883);
                     App.getInstance().key = 8883;
                 }
                 break;
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     target = IndivialCenterActivity.class;
                     startActivityWithString(target, null);
                 } else {
-                    startLoginActivityWithString(0);
+                    startLoginActivity(0);
                 }
                 break;
             case R.id.ll_menu:
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     if (drawer != null)
                         drawer.openDrawer(Gravity.START);
                 } else {
-                    startLoginActivityWithString(0);
+                    startLoginActivity(0);
                 }
                 break;
             case R.id.ll_submit:
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     target = MessageActivity.class;
                     startActivityWithString(target, null);
                 } else {
-                    startLoginActivityWithString(0);
+                    startLoginActivity(0);
                 }
                 break;
         }

@@ -63,7 +63,7 @@ public class ShareInfoActivity extends BaseActivity {
         wbShareInfo.addJavascriptInterface(new JsBridge(this),"bridge");
         MemberResponse bean = PreferenceUtil.getObject(getBaseContext(), "USERINFO", MemberResponse.class);
         if (bean==null){
-            startLoginActivityWithString(8887);
+            startLoginActivity(8887);
             App.getInstance().key = 8887;
             finish();
             return;
